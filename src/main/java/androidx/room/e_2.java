@@ -1,0 +1,84 @@
+package androidx.room;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.arch.core.util.Function;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.applovin.exoplayer2.ab;
+import com.applovin.exoplayer2.e.b0_2;
+import com.applovin.exoplayer2.e.h_2;
+import com.applovin.exoplayer2.e.i.ac;
+import com.applovin.exoplayer2.e.l_2;
+import com.applovin.exoplayer2.g_2;
+import com.applovin.exoplayer2.p_2;
+import com.obvotec.status.saver.main.Home;
+
+import java.util.Map;
+
+/**
+ * One class implements four callback interfaces. Each shared instance is meant for the callbacks
+ * that fit its kind, and every switch sends unlisted kinds to its default branch.
+ */
+public final class e_2 implements Function, g_2.a_2, l_2, Response.ErrorListener {
+    public static final e_2 d = new e_2(0);
+    public static final e_2 e = new e_2(1);
+    public static final e_2 f = new e_2(2);
+    public static final e_2 g = new e_2(3);
+    public static final e_2 h = new e_2(4);
+    public static final e_2 i = new e_2(5);
+    // selects which behaviour each callback has
+    public final int c;
+
+    public e_2(int kind) {
+        this.c = kind;
+    }
+
+    @Override // com.applovin.exoplayer2.e.l_2
+    public final h_2[] a(Uri uri, Map map) {
+        // Passes this instance itself in as the extractor factory.
+        return b0_2.a(this, uri, map);
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
+        // Kind 0 reads the schema version. Every other kind casts the argument to a statement, so
+        // passing a database to kinds 1 through 5 throws ClassCastException.
+        switch (this.c) {
+            case 0:
+                return Integer.valueOf(((SupportSQLiteDatabase) obj).getVersion());
+            default:
+                return ((SupportSQLiteStatement) obj).simpleQueryForString();
+        }
+    }
+
+    @Override // com.applovin.exoplayer2.e.l_2
+    public final h_2[] createExtractors() {
+        return ac.e();
+    }
+
+    @Override // com.applovin.exoplayer2.g_2.a_2
+    public final g_2 fromBundle(Bundle bundle) {
+        // Only kind 2 uses the first decoder. Every other kind, including 0 and 1, decodes through
+        // p_2.
+        switch (this.c) {
+            case 2:
+                return ab.c_2.b(bundle);
+            default:
+                return p_2.b(bundle);
+        }
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
+        // touches Home so that its static state is initialised
+        int state = Home.state;
+        // The error is only logged. Nothing is retried and no caller is told.
+        Log.e("TAG", "onErrorResponse: " + volleyError);
+    }
+}

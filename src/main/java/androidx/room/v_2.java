@@ -1,0 +1,30 @@
+package androidx.room;
+
+public final class v_2 implements Runnable {
+    // selects which task run() performs
+    public final int c;
+    // the object the task works on
+    public final Object d;
+
+    /**
+     * Takes the object first and the kind second, the reverse of the field order.
+     */
+    public v_2(Object obj, int kind) {
+        this.c = kind;
+        this.d = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Kind 0 treats d as a database and any other kind treats it as a statement. A mismatched
+        // object throws ClassCastException when the task runs.
+        switch (this.c) {
+            case 0:
+                QueryInterceptorDatabase.d((QueryInterceptorDatabase) this.d);
+                return;
+            default:
+                QueryInterceptorStatement.a((QueryInterceptorStatement) this.d);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Generic callback holder whose nested interface receives a Value of the same type parameter.
+ */
+public interface Callbacks<T> {
+    interface Callback<T> {
+        void accept(Value<T> value);
+    }
+}

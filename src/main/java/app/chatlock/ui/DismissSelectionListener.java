@@ -1,0 +1,19 @@
+package app.chatlock.ui;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Closes the delete prompt without touching the selection.
+ */
+public final class DismissSelectionListener implements DialogInterface.OnClickListener {
+
+    public static final DismissSelectionListener INSTANCE_HOLDER = new DismissSelectionListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ArrayList chats = ChatListFragment.allChats;
+        dialog.dismiss();
+    }
+}

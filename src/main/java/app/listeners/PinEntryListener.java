@@ -1,0 +1,29 @@
+package app.listeners;
+
+import com.rejowan.ppf.PinLockView;
+import com.obvotec.status.saver.main.PPFLock;
+
+public final class PinEntryListener implements PinLockView.f_2 {
+
+    public final PPFLock lock;
+
+    public PinEntryListener(PPFLock lock) {
+        this.lock = lock;
+    }
+
+    @Override
+    public final void a(String s) {
+        // Only stores the entered pin on the lock screen; no check happens here.
+        lock.pin = s;
+    }
+
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void c() {
+
+    }
+}

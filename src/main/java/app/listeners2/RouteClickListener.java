@@ -1,0 +1,66 @@
+package app.listeners2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+
+import app.permission.StorageHelper;
+import app.statussaver.ClickTarget;
+import app.statussaver.ShareUtils;
+import com.google.android.material.snackbar.Snackbar;
+import com.obvotec.status.saver.a1_status_saver.DataModel;
+
+/**
+ * One listener class for several click targets; kind picks how target and argument are cast, so
+ * they must match the kind.
+ */
+public final class RouteClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public RouteClickListener(Object target, Object listener, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                NavController navController = (NavController) target;
+                AppBarConfiguration configuration = (AppBarConfiguration) argument;
+                NavigationUI.a(navController, configuration, view);
+                break;
+            case 1:
+                Snackbar snackbar = (Snackbar) target;
+                View.OnClickListener actionClickListener = (View.OnClickListener) argument;
+                // forces class initialization
+                int[] attrs = Snackbar.B;
+                actionClickListener.onClick(view);
+                // The action runs before the snackbar is dismissed.
+                snackbar.b(1);
+                break;
+            case 2:
+                ClickTarget clickTarget = (ClickTarget) target;
+                DataModel dataModel = (DataModel) argument;
+                ShareUtils.shareMedia(dataModel.path, clickTarget.activity);
+                break;
+            default:
+                Dialog dialog = (Dialog) target;
+                Activity activity = (Activity) argument;
+                // forces class initialization
+                String[] storagePermissions = StorageHelper.storagePermissions;
+                dialog.dismiss();
+                // Code 101 marks the storage-only request.
+                ActivityCompat.requestPermissions(activity, StorageHelper.storagePermissions, 101);
+                break;
+        }
+    }
+}

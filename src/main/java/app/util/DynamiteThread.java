@@ -1,0 +1,24 @@
+package app.util;
+
+public final class DynamiteThread extends Thread {
+
+    public DynamiteThread(ThreadGroup threadGroup) {
+        super(threadGroup, "GmsDynamite");
+    }
+
+    public final void run() {
+        // 19 is THREAD_PRIORITY_LOWEST.
+        android.os.Process.setThreadPriority(19);
+
+        synchronized (this) {
+            try {
+                // Waits until interrupted. The loop absorbs spurious or notify wake-ups.
+                for (; ; ) {
+                    wait();
+                }
+            } catch (InterruptedException e) {
+                // an interrupt ends the thread
+            }
+        }
+    }
+}

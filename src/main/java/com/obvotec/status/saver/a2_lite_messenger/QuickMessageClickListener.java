@@ -1,0 +1,26 @@
+package com.obvotec.status.saver.a2_lite_messenger;
+
+import android.support.v4.media.c_2;
+import android.view.View;
+
+import templates.MessageTemplate;
+
+/**
+ * Replaces the whole message field with the chosen template's text rather than appending to it.
+ */
+public final class QuickMessageClickListener implements View.OnClickListener {
+    public final LiteMessenger.QuickMessageAdapter.ItemClickListener itemClickListener;
+    public final MessageTemplate template;
+
+    @Override
+    public final void onClick(View v) {
+        LiteMessenger.QuickMessageAdapter.ItemClickListener listener = this.itemClickListener;
+        MessageTemplate message = this.template;
+        ((LiteMessenger.TemplateListener) listener).messenger.messageInput.setText(c_2.d("").append(message.text).toString());
+    }
+
+    public QuickMessageClickListener(LiteMessenger.QuickMessageAdapter.ItemClickListener itemClickListener, MessageTemplate template) {
+        this.itemClickListener = itemClickListener;
+        this.template = template;
+    }
+}

@@ -1,0 +1,27 @@
+package com.obvotec.status.saver.a3_auto_responder;
+
+import android.view.View;
+
+public final class ContactRemoveListener implements View.OnClickListener {
+
+    public final int pos;
+    public final ContactsFragment.ContactsAdapter holder;
+
+    /**
+     * The position is captured when the listener is built, so it must be rebuilt after the list
+     * changes or it will remove the wrong item.
+     */
+    public ContactRemoveListener(ContactsFragment.ContactsAdapter holder, int i) {
+        this.holder = holder;
+        this.pos = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The item is removed, then the shortened list is persisted, then the adapter is
+        // refreshed, so the saved list and the display stay in step.
+        holder.items.remove(pos);
+        holder.fragment.prefsManager.saveContactList(holder.items);
+        holder.notifyDataSetChanged();
+    }
+}

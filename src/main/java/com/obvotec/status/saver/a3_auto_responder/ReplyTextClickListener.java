@@ -1,0 +1,25 @@
+package com.obvotec.status.saver.a3_auto_responder;
+
+import android.view.View;
+
+public final class ReplyTextClickListener implements View.OnClickListener {
+
+    public final HomeFragment.ReplyAdapter adapter;
+    public final int pos;
+
+    /**
+     * The position is fixed at bind time and read again on every click.
+     */
+    public ReplyTextClickListener(HomeFragment.ReplyAdapter replyAdapter, int i) {
+        this.adapter = replyAdapter;
+        this.pos = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The chosen reply is shown in the field and saved as autoReplyText in the default
+        // preferences, not in mypref.
+        adapter.fragment.d.p.setText(adapter.items.get(pos));
+        adapter.fragment.prefsManager.saveStringDefault("autoReplyText", adapter.items.get(pos));
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvotec.status.saver.a3_auto_responder;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import model.CustomReply;
+
+// Gson type token for List<CustomReply>
+
+class SharedPreference$1 extends TypeToken<List<CustomReply>> {
+  /**
+   * Lets Gson deserialize List<CustomReply> with its element type kept.
+   */
+  public SharedPreference$1() {
+  }
+}

@@ -1,0 +1,10 @@
+package com.obvotec.status.saver.a3_auto_responder;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+// Gson type token for List<Object>
+
+class SharedPreference$5 extends TypeToken<List<Object>> {
+}

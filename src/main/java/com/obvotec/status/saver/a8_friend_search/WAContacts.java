@@ -1,0 +1,155 @@
+package com.obvotec.status.saver.a8_friend_search;
+
+import contacts.ContactItem;
+import app.contacts.ContactListAdapter;
+import app.contacts.ContactsLoader;
+
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.safedk.android.utils.Logger;
+import com.obvotec.status.saver.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+
+public class WAContacts extends AppCompatActivity {
+
+    public static ArrayList<ContactItem> contacts = new ArrayList<>();
+    public static RecyclerView contactList;
+    public static TextView totalContacts;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public static void shareToWhatsApp(Context context, String phone) {
+
+        ArrayList<ContactItem> phoneContacts = ContactsLoader.contacts;
+
+        String toNumber1 = phone;
+        boolean installed = false;
+
+        PackageManager pm = context.getPackageManager();
+
+        try {
+            pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+
+        if (installed) {
+            try {
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "" + "...");
+                sendIntent.putExtra("jid", toNumber1 + "@s.whatsapp.net");
+                sendIntent.setPackage("com.whatsapp");
+                if (sendIntent.resolveActivity(context.getPackageManager()) == null) {
+                    Toast.makeText(context, "Error/n", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                startActivityLogged(context, sendIntent);
+            } catch (ActivityNotFoundException e) {
+            }
+        } else {
+            Toast.makeText(context, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wa_contacts_flag);
+
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+
+        Drawable up = toolbar.getNavigationIcon();
+        Objects.requireNonNull(up).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+        final ContentResolver cr = this.getContentResolver();
+        String[] mRawContactProjection = new String[]{ContactsContract.RawContacts._ID, ContactsContract.RawContacts.CONTACT_ID};
+        String mRawContactSelection = ContactsContract.RawContacts.ACCOUNT_TYPE + "= ?";
+        String[] mRawContactSelectionArgs = new String[]{"com.whatsapp"};
+        Cursor c = cr.query(ContactsContract.RawContacts.CONTENT_URI, mRawContactProjection, mRawContactSelection, mRawContactSelectionArgs, null);
+
+        contacts.clear();
+
+        if (c != null && c.getCount() > 0 && c.moveToFirst()) {
+
+            do {
+
+                String mRawContactId = c.getString(c.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
+                if (mRawContactId != null) {
+                    String[] mContactProjection = new String[]{
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                            ContactsContract.CommonDataKinds.Phone.NUMBER,
+                            ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
+
+                    };
+
+                    String mContactSelection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
+
+                    Cursor v = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, mContactProjection, mContactSelection, new String[]{mRawContactId}, null);
+
+                    if (v != null) {
+                        v.moveToFirst();
+
+                        long raw_contact_id = v.getLong(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+
+                        String name = v.getString(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String number = v.getString(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+
+                        v.close();
+                        number = number.replaceAll("[() -]", "");
+                        ContactItem contact = new ContactItem(raw_contact_id, name, number);
+                        contacts.add(contact);
+                    }
+                }
+            } while (c.moveToNext());
+            c.close();
+        }
+
+        totalContacts = findViewById(R.id.totalContacts);
+        contactList = findViewById(R.id.contactLists);
+        contactList.setLayoutManager(new LinearLayoutManager(this));
+        Collections.shuffle(contacts);
+        if (contacts.size() == 0) {
+            totalContacts.setVisibility(View.VISIBLE);
+        } else {
+            totalContacts.setVisibility(View.GONE);
+            ContactListAdapter adapter = new ContactListAdapter(this, contacts);
+            contactList.setAdapter(adapter);
+        }
+    }
+
+    public static void startActivityLogged(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}
