@@ -93,7 +93,7 @@ public final class MainActionListener implements View.OnClickListener
                 feature.setText("1. Send message to any Whatsapp Number without saving it in your Contact List.\n2. Send Quick message without typing.");
                 howto.setText("1. Open Direct Chat.\n2. Type or paste the number & message and Send it.");
 
-                okayCard.setOnClickListener(new directchat.ClearNumberClickListener(dialog, 2));
+                okayCard.setOnClickListener(new templates.ClearNumberClickListener(dialog, 2));
 
                 dialog.show();
                 break;

@@ -1,9 +1,13 @@
 package com.obvotec.status.saver.main;
 
+import android.app.Dialog;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -15,7 +19,7 @@ import app.databinding.CardGridBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.obvotec.status.saver.R;
 
-import g3.PrivacyClickAction;
+import privacy.PrivacyClickAction;
 
 import java.util.Objects;
 
@@ -23,12 +27,13 @@ import m3.ContactsPickerClickListener;
 
 import app.statussaver.NoFilesClickListener;
 
-import u6.ClearNumberClickListener;
+import templates.ClearNumberClickListener;
 
 import app.chatlock.ui.ActionClickListener;
 import app.chatlock.ui.MainActionListener;
 import app.chatlock.ui.SecondaryActionListener;
 import app.chatlock.ui.TertiaryActionListener;
+import app.listeners.DialogDismissListener;
 
 public class Tutorial extends AppCompatActivity {
 
@@ -38,6 +43,21 @@ public class Tutorial extends AppCompatActivity {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    /** Shows one tool's tutorial card: its title, what it does and how to use it; OK closes it. */
+    public static void showTutorialDialog(Tutorial tutorial, String title, String features, String howTo) {
+        Dialog dialog = new Dialog(tutorial);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.tutorial_dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setCancelable(true);
+        ((TextView) dialog.findViewById(R.id.tutTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.featureText)).setText(features);
+        ((TextView) dialog.findViewById(R.id.howToText)).setText(howTo);
+        dialog.findViewById(R.id.okayCard).setOnClickListener(new DialogDismissListener(dialog, 2));
+        dialog.show();
     }
 
     @Override
