@@ -19,7 +19,7 @@ import com.safedk.android.utils.Logger;
 import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.a8_friend_search.FavoriteContacts;
 
-import util.ItemInflater;
+import views.ItemInflater;
 
 import java.util.Collections;
 import java.util.List;

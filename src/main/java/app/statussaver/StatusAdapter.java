@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.ImageTransformation;
 import app.listeners2.AdapterClickListener;
 import app.permission.BuildVersions;
-import app.views.ItemInflater;
+import views.ItemInflater;
 
 import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.a1_status_saver.DataModel;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ItemInflater;
+import views.ItemInflater;
 
 import com.obvotec.status.saver.R;
 
