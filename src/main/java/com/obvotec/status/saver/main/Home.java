@@ -2,6 +2,7 @@ package com.obvotec.status.saver.main;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.obvotec.status.saver.R;
+import com.obvotec.status.saver.a9_qr_scanner.QRScanner;
 
 import app.chatlock.ui.MainActionListener;
 import app.listeners.AutoResponderOpenListener;
@@ -81,6 +83,7 @@ public class Home extends AppCompatActivity {
         findViewById(R.id.cardChatLocker).setOnClickListener(new LockerOpenListener(this, 1));
         findViewById(R.id.cardTextStyler).setOnClickListener(new MainActionListener(this, 2));
         findViewById(R.id.cardFriendSearch).setOnClickListener(new FriendSearchOpenListener(this, 1));
+        findViewById(R.id.cardQrScanner).setOnClickListener(v -> startActivity(new Intent(this, QRScanner.class)));
         findViewById(R.id.cardPremium).setOnClickListener(new HomeActionClickListener(this, 0));
         findViewById(R.id.cardMoreTools).setOnClickListener(v -> showComingSoon());
 
