@@ -24,6 +24,14 @@ public final class PrivacyClickAction implements View.OnClickListener {
                         "1. Scan any QR code with the camera.\n2. Share the text or link it holds.",
                         "1. Allow the camera permission.\n2. Point the camera at a QR code, then tap share.");
                 break;
+            case 4: {
+                // The privacy link of StorageHelper's notification consent dialog: opens the
+                // app's store page, which carries its privacy policy.
+                android.app.Activity activity = (android.app.Activity) target;
+                com.obvotec.status.saver.a1_status_saver.StatusSaver.startActivitySafely(activity, new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                        android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                break;
+            }
         }
     }
 }

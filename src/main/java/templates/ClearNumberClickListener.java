@@ -3,6 +3,7 @@ package templates;
 import android.app.Dialog;
 import android.view.View;
 
+import com.obvotec.status.saver.a2_lite_messenger.LiteMessenger;
 import com.obvotec.status.saver.main.Tutorial;
 
 /**
@@ -20,6 +21,9 @@ public final class ClearNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 0:
+                ((LiteMessenger) target).numberInput.setText("");
+                break;
             case 1:
                 Tutorial.showTutorialDialog((Tutorial) target, "Text Styler",
                         "1. Write your text in many stylish fonts.\n2. Copy, share or send it to Whatsapp.",

@@ -2,6 +2,7 @@ package androidx.navigation;
 
 import android.view.View;
 
+import com.obvotec.status.saver.a2_lite_messenger.LiteMessenger;
 import com.obvotec.status.saver.main.Tutorial;
 
 /**
@@ -19,6 +20,9 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1:
+                ((LiteMessenger) target).messageInput.setText("");
+                break;
             case 3:
                 Tutorial.showTutorialDialog((Tutorial) target, "Friend Search",
                         "1. Find new Whatsapp friends by number.\n2. Search automatically by country.",

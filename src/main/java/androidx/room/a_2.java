@@ -20,13 +20,13 @@ public final class a_2 implements Function {
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
-        // Kind 0 routes to s and every other kind routes to o, so an unexpected kind never fails
-        // and falls to o.
+        // Kind 0 routes to setVersion and every other kind routes to setMaxSqlCacheSize, so an
+        // unexpected kind never fails and falls to setMaxSqlCacheSize.
         switch (this.c) {
             case 0:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.s(this.d, (SupportSQLiteDatabase) obj);
+                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$setVersion$1", null, this.d, (SupportSQLiteDatabase) obj);
             default:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.o(this.d, (SupportSQLiteDatabase) obj);
+                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$setMaxSqlCacheSize$11", null, this.d, (SupportSQLiteDatabase) obj);
         }
     }
 }

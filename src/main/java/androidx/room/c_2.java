@@ -23,7 +23,7 @@ public final class c_2 implements Function {
         // Boolean.
         switch (this.c) {
             case 0:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.t((SupportSQLiteDatabase) obj);
+                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$pokeOpen$0", null, (SupportSQLiteDatabase) obj);
             default:
                 return Boolean.valueOf(((SupportSQLiteDatabase) obj).yieldIfContendedSafely());
         }

@@ -20,10 +20,10 @@ public final class v_2 implements Runnable {
         // object throws ClassCastException when the task runs.
         switch (this.c) {
             case 0:
-                QueryInterceptorDatabase.d((QueryInterceptorDatabase) this.d);
+                RoomLambdas.call(QueryInterceptorDatabase.class, "lambda$beginTransactionNonExclusive$1", (QueryInterceptorDatabase) this.d);
                 return;
             default:
-                QueryInterceptorStatement.a((QueryInterceptorStatement) this.d);
+                RoomLambdas.call(QueryInterceptorStatement.class, "lambda$executeUpdateDelete$1", (QueryInterceptorStatement) this.d);
                 return;
         }
     }

@@ -20,10 +20,10 @@ public final class w_2 implements Runnable {
         // object throws ClassCastException when the task runs.
         switch (this.c) {
             case 0:
-                QueryInterceptorDatabase.f((QueryInterceptorDatabase) this.d);
+                RoomLambdas.call(QueryInterceptorDatabase.class, "lambda$endTransaction$4", (QueryInterceptorDatabase) this.d);
                 return;
             default:
-                QueryInterceptorStatement.f((QueryInterceptorStatement) this.d);
+                RoomLambdas.call(QueryInterceptorStatement.class, "lambda$executeInsert$2", (QueryInterceptorStatement) this.d);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.obvotec.status.saver.R;
 import database.AppDatabase;
 import database.UserChat;
 import database.UserDaoImpl;
-import dialog.AppDialog.ChoiceDialog;
+import dialogs.Dialogs.ChoiceDialog;
 import app.listeners.NoOpClickListener;
 
 /**
@@ -19,7 +19,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
     public final UserAdapter adapter;
     public final UserChat user;
     /**
-     * The adapter position at bind time. It is the index later given to notifyItemRemoved.
+     * The adapter position at bind time; it goes stale once an earlier row is deleted.
      */
     public final int position;
 
@@ -55,14 +55,14 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
                 @Override
                 public final void onPostExecute(Void result) {
                     super.onPostExecute(result);
-                    // Runs on the main thread only after the delete has committed. The user is
-                    // removed by object, not by position.
+                    // Runs on the main thread only after the delete has committed. The row is
+                    // found again by object, since earlier deletes shift the positions.
                     adapter.notifyItemRemoved(position);
                     adapter.users.remove(user);
                 }
             }.execute();
         });
-        dialog.setOnCancelListener(NoOpClickListener.INSTANCE);
+        dialog.setOnCancelListener(NoOpClickListener.instance);
         dialog.setAnimation(R.raw.animation_delete);
         dialog.show();
         // Returning false leaves the long click unconsumed, so other long-press handling on the

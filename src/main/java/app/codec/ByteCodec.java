@@ -1,18 +1,19 @@
 package app.codec;
 
-import i5.d_2;
-
-import o5.c_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 public final class ByteCodec {
-    public final o5.b_2 codec;
+    public final ReedSolomonDecoder codec;
 
     public ByteCodec() {
-        codec = new o5.b_2(o5.a_2.o);
+        codec = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     // Runs error correction over the selected codewords (all, or every second one) and writes the corrected data back
-    public final void process(byte[] buf, int ofs, int end, int codeSize, int nBits) throws d_2 {
+    public final void process(byte[] buf, int ofs, int end, int codeSize, int nBits) throws ChecksumException {
         // Example: end 10, codeSize 4, nBits 1 gives 14 / 2 = 7 codewords from the even positions.
         int nBytes = (end + codeSize) / (nBits == 0 ? 1 : 2);
         int[] data = new int[nBytes];
@@ -25,10 +26,10 @@ public final class ByteCodec {
         try {
             // Correction symbol count is halved the same way when only interleaved positions are
             // taken.
-            codec.a(data, (codeSize) / (nBits == 0 ? 1 : 2));
-        } catch (c_2 e) {
-            // Decoder failure is rethrown as d_2 so callers see a single exception type.
-            throw d_2.a();
+            codec.decode(data, (codeSize) / (nBits == 0 ? 1 : 2));
+        } catch (ReedSolomonException e) {
+            // Decoder failure is rethrown as ChecksumException so callers see a single exception type.
+            throw ChecksumException.getChecksumInstance();
         }
 
         // Only the first end positions are written back; trailing correction bytes in buf are left

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.safedk.android.utils.Logger;
 import com.obvotec.status.saver.R;
+import com.obvotec.status.saver.a8_friend_search.CreatedContacts;
 import com.obvotec.status.saver.a8_friend_search.FavoriteContacts;
 
 import views.ItemInflater;
+import contacts.ContactItem;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.Objects;
  */
 public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Context context;
-  public List<ContactEntry> contacts = Collections.emptyList();
+  public List<ContactItem> contacts = Collections.emptyList();
   
   /**
    * Row view holder; the row click itself does nothing beyond a null check.
@@ -62,7 +64,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
   /**
    * The LayoutInflater result is discarded; rows are inflated in onCreateViewHolder instead.
    */
-  public ContactListAdapter2(Context c, List<ContactEntry> contacts) {
+  public ContactListAdapter2(Context c, List<ContactItem> contacts) {
     this.context = c;
     LayoutInflater.from(context);
     this.contacts = contacts;
@@ -73,7 +75,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
    * act on whichever entry now sits at that index.
    */
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-    ContactEntry item = (ContactEntry) this.contacts.get(position);
+    ContactItem item = (ContactItem) this.contacts.get(position);
     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
     Objects.requireNonNull(item);
     Objects.requireNonNull(contactViewHolder);
@@ -103,17 +105,18 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // Favorites are reloaded only when the deleted entry was starred, since only then
                 // can the favorites list change.
                 ContactsLoader.loadFavoriteContacts(context);
-                FavoriteContacts.reload(context);
+                FavoriteContacts.refreshList(context);
               } else {
                 ContactInserter.deleteContact(context.getContentResolver(), item.contactId);
               }
             } catch (Exception exception) {}
-            // Removes from the shared list but does not notify the adapter, so the visible rows
-            // stay stale until something rebinds.
+            // Removes from the shared list; the reload below rebuilds the rows from the provider.
             ContactsLoader.contacts.remove(position);
-            FavoriteContacts.reload(context);
+            FavoriteContacts.refreshList(context);
             // Keeps uniqueCount equal to the new size of ContactsLoader.contacts.
             ContactsLoader.uniqueCount = ContactsLoader.uniqueCount - 1;
+            ContactsLoader.loadContacts(context);
+            CreatedContacts.refreshList(context);
             Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
           }
         });

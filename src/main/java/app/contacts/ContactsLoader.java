@@ -10,6 +10,8 @@ import android.provider.ContactsContract;
 import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.main.Splash;
 
+import contacts.ContactItem;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -18,9 +20,9 @@ import java.util.HashSet;
  * so positions held elsewhere go stale.
  */
 public final class ContactsLoader {
-  public static ArrayList<ContactEntry> contacts = new ArrayList<>();
+  public static ArrayList<ContactItem> contacts = new ArrayList<>();
   
-  public static ArrayList<ContactEntry> allContacts = new ArrayList<>();
+  public static ArrayList<ContactItem> allContacts = new ArrayList<>();
   
   public static int uniqueCount = contacts.size();
   
@@ -63,8 +65,8 @@ public final class ContactsLoader {
       // starred value throws.
       boolean is_favorite = !(starred.trim() != "1" && !starred.trim().equals("1"));
       // Strips parentheses, spaces and hyphens, e.g. "(555) 123-4567" becomes "5551234567".
-      contacts.add(new ContactEntry(contact_id, name, number.replaceAll("[() -]", ""), is_favorite));
-      allContacts.add(new ContactEntry(contact_id, name, number.replaceAll("[() -]", ""), is_favorite));
+      contacts.add(new ContactItem(contact_id, name, number.replaceAll("[() -]", ""), is_favorite));
+      allContacts.add(new ContactItem(contact_id, name, number.replaceAll("[() -]", ""), is_favorite));
       // The first row always goes into contacts; later rows go in only if their data4 is new. A
       // null data4 is also counted once.
       set.add(c.getString(c.getColumnIndex("data4")));
@@ -79,11 +81,11 @@ public final class ContactsLoader {
       // data4 holds the normalized number; only its first occurrence goes into contacts
       if (set.add(c.getString(c.getColumnIndex("data4")))) {
         number = number.replaceAll("[() -]", "");
-        contacts.add(new ContactEntry(contact_id, name, number, is_favorite));
+        contacts.add(new ContactItem(contact_id, name, number, is_favorite));
       } 
       // allContacts keeps every phone row, including duplicates, so totalCount is never less than
       // uniqueCount.
-      allContacts.add(new ContactEntry(contact_id, name, number.replaceAll("[() -]", ""), is_favorite));
+      allContacts.add(new ContactItem(contact_id, name, number.replaceAll("[() -]", ""), is_favorite));
     } 
     c.close();
     uniqueCount = contacts.size();
@@ -127,14 +129,14 @@ public final class ContactsLoader {
       String number = c.getString(c.getColumnIndex("data1"));
       // A null display_name throws here; entries are always created with favorite set to true.
       if (name.startsWith(context.getResources().getString(R.string.name_contact)))
-        favoriteContacts.add(new ContactEntry(contact_id, name, number.replaceAll("[() -]", ""), true)); 
+        favoriteContacts.add(new ContactItem(contact_id, name, number.replaceAll("[() -]", ""), true)); 
     } 
     while (c.moveToNext()) {
       long contact_id = c.getLong(c.getColumnIndex("contact_id"));
       String name = c.getString(c.getColumnIndex("display_name"));
       String number = c.getString(c.getColumnIndex("data1"));
       if (name.startsWith(context.getResources().getString(R.string.name_contact)))
-        favoriteContacts.add(new ContactEntry(contact_id, name, number.replaceAll("[() -]", ""), true)); 
+        favoriteContacts.add(new ContactItem(contact_id, name, number.replaceAll("[() -]", ""), true)); 
     } 
     c.close();
   }

@@ -46,7 +46,7 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
       confirmListener.holder.favoriteButton.setImageDrawable(confirmListener.adapter.context.getResources().getDrawable(R.drawable.ic_favorite_true));
     } 
     ContactsLoader.loadFavoriteContacts(confirmListener.adapter.context);
-    FavoriteContacts.reload(confirmListener.adapter.context);
+    FavoriteContacts.refreshList(confirmListener.adapter.context);
     // This toast is shown for both adding and removing.
     Toast.makeText(confirmListener.adapter.context, "Added to Favourites", Toast.LENGTH_SHORT).show();
   }

@@ -48,8 +48,7 @@ public final class BillingSetupResultListener implements BillingClientStateListe
 
     @Override
     public final void onBillingServiceDisconnected() {
-        // Reconnecting uses the setup listener, which queries product details, not this purchase
-        // check.
-        home.billingClient.startConnection(new BillingSetupListener(home));
+        // Reconnecting runs this purchase check again.
+        home.billingClient.startConnection(new BillingSetupResultListener(home, purchaseCallback));
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import billing.BillingClientImpl;
-import com.applovin.exoplayer2.d.x_2;
+import app.listeners2.MultiCallbackListener;
 import com.obvotec.status.saver.main.Home;
 
 public final class PurchaseClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             default:
                 // A new billing client replaces the one held by the home screen before connecting,
                 // so later callbacks reach this instance.
-                BillingClientImpl billingClient = new BillingClientImpl(true, home, x_2.f);
+                BillingClientImpl billingClient = new BillingClientImpl(true, home, new MultiCallbackListener(home));
                 home.billingClient = billingClient;
                 billingClient.startConnection(new BillingSetupResultListener(home, billingClient));
                 // The purchase dialog closes at once, not after billing setup finishes.

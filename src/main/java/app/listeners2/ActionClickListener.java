@@ -14,7 +14,7 @@ import app.statussaver.ShareUtils;
 import app.statussaver.StatusAdapter;
 import com.obvotec.status.saver.a1_status_saver.DataModel;
 
-import dialogs.DialogHelper.ChoiceDialog;
+import dialogs.Dialogs.ChoiceDialog;
 
 /**
  * Kind decides how target and argument are cast; a mismatch throws ClassCastException on click.
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 NavController navController = (NavController) target;
                 AppBarConfiguration configuration = (AppBarConfiguration) argument;
-                NavigationUI.d(navController, configuration, view);
+                NavigationUI.navigateUp(navController, configuration);
                 break;
             case 1:
                 StatusAdapter statusAdapter = (StatusAdapter) target;

@@ -3,13 +3,12 @@ package app.listeners2;
 import com.applovin.exoplayer2.am;
 import com.applovin.exoplayer2.an;
 import com.applovin.exoplayer2.l.p_2;
-import com.google.android.material.navigation.NavigationView;
 
 /**
  * Kind picks which player event handler receives target and argument; any kind other than 1 or 2
  * falls to the default.
  */
-public final class DispatchListener implements NavigationView.a_2, p_2.a_2 {
+public final class DispatchListener implements p_2.a_2 {
 
     public final int kind;
     public final Object target;

@@ -9,7 +9,7 @@ import androidx.core.view.accessibility.AccessibilityManagerCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.NavigationUI;
 
-import callback.AnalyticsProvider;
+import app.callback.Value;
 import app.callback.Callbacks;
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.l.p_2;
@@ -24,7 +24,7 @@ import pending.PendingListener;
 import textfield.AccessibilityHolder;
 import textfield.TextFieldUtils;
 import connector.AnalyticsConnector;
-import billing.PurchaseResult;
+import billing.BillingResult;
 import billing.PurchaseUpdateCallback;
 import crashlytics.AnalyticsListener;
 import crashlytics.CrashlyticsController;
@@ -50,7 +50,7 @@ public final class MultiCallbackListener implements
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         NavController navController = (NavController) owner;
-        return NavigationUI.b(navController, menuItem);
+        return NavigationUI.onNavDestinationSelected(menuItem, navController);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class MultiCallbackListener implements
     }
 
     @Override
-    public final void onPurchasesUpdated(PurchaseResult purchaseResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult purchaseResult, List purchases) {
         Home home = (Home) owner;
         // forces class initialization
         int i = Home.requestCode;
@@ -78,7 +78,7 @@ public final class MultiCallbackListener implements
     }
 
     @Override
-    public final void accept(AnalyticsProvider connect) {
+    public final void accept(Value connect) {
         CrashlyticsController crashlyticsController = (CrashlyticsController) owner;
         y2_2 logHelper = y2_2.b;
         logHelper.f("AnalyticsConnector now available.");

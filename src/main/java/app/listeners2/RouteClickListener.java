@@ -10,7 +10,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import app.permission.StorageHelper;
-import app.statussaver.ClickTarget;
+import app.statussaver.DownloadsAdapter;
 import app.statussaver.ShareUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.obvotec.status.saver.a1_status_saver.DataModel;
@@ -36,19 +36,17 @@ public final class RouteClickListener implements View.OnClickListener {
             case 0:
                 NavController navController = (NavController) target;
                 AppBarConfiguration configuration = (AppBarConfiguration) argument;
-                NavigationUI.a(navController, configuration, view);
+                NavigationUI.navigateUp(navController, configuration);
                 break;
             case 1:
                 Snackbar snackbar = (Snackbar) target;
                 View.OnClickListener actionClickListener = (View.OnClickListener) argument;
-                // forces class initialization
-                int[] attrs = Snackbar.B;
                 actionClickListener.onClick(view);
                 // The action runs before the snackbar is dismissed.
-                snackbar.b(1);
+                snackbar.dismiss();
                 break;
             case 2:
-                ClickTarget clickTarget = (ClickTarget) target;
+                DownloadsAdapter clickTarget = (DownloadsAdapter) target;
                 DataModel dataModel = (DataModel) argument;
                 ShareUtils.shareMedia(dataModel.path, clickTarget.activity);
                 break;

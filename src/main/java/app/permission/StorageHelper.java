@@ -234,16 +234,13 @@ public final class StorageHelper {
         // Tree URIs are stored in "myprefs" keyed by folder name.
         prefs = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 
-        // A missing key gives an empty string, which any permission string contains; then the
-        // first persisted grant, if any, counts as a match.
+        // A missing key gives an empty string, which matches no persisted grant.
         Uri uri = Uri.parse(prefs.getString(folderName, ""));
         List<UriPermission> permissionList = activity.getContentResolver().getPersistedUriPermissions();
         Log.e("TAG", "verifySAF: " + permissionList);
-        // granted when any persisted permission mentions the stored tree uri
+        // granted when a persisted permission is for the stored tree uri itself
         for (int i = 0; i < permissionList.size(); i++) {
-            // Substring test on the permission's string form, not an exact URI compare, so a
-            // stored URI that is a prefix of a granted one also matches.
-            if (permissionList.get(i).toString().contains(uri.toString())) {
+            if (permissionList.get(i).getUri().toString().equals(uri.toString())) {
                 Log.e("TAG", "verifySAF: Granted");
                 return true;
             }

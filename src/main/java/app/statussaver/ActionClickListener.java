@@ -30,10 +30,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            // Kind 0 opens the model's media in a viewer. Here first must be a ClickTarget and
+            // Kind 0 opens the model's media in a viewer. Here first must be a DownloadsAdapter and
             // second a DataModel.
             case 0:
-                ClickTarget shareAdapter = (ClickTarget) this.first;
+                DownloadsAdapter shareAdapter = (DownloadsAdapter) this.first;
                 DataModel model = (DataModel) this.second;
                 Objects.requireNonNull(shareAdapter);
 
@@ -45,7 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Dialog dialog = (Dialog) this.first;
                 Activity activity = (Activity) this.second;
-                String[] permissions = StorageHelper.permissions;
                 dialog.dismiss();
                 ActivityCompat.requestPermissions(activity, StorageHelper.mediaPermissions, 101);
         }

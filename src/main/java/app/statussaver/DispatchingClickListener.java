@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-import app.dialogs.Dialogs;
+import dialogs.Dialogs;
 import app.permission.StorageHelper;
 import com.obvotec.status.saver.a1_status_saver.DataModel;
 
@@ -50,7 +50,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Any other kind expects a DialogHolder and listener; the listener runs before the
             // dialog closes.
             default: {
-                final Dialog dialog = (Dialogs.DialogHolder) this.first;
+                final Dialog dialog = (Dialogs.ChoiceDialog) this.first;
                 final View.OnClickListener listener = (View.OnClickListener) this.second;
                 listener.onClick(view);
                 dialog.dismiss();

@@ -10,7 +10,7 @@ import com.obvotec.status.saver.a1_status_saver.DownloadsFragment;
 /**
  * Swaps the downloads list between images and videos when a tab becomes selected.
  */
-public final class DownloadsTabListener implements TabLayout.d_2 {
+public final class DownloadsTabListener implements TabLayout.OnTabSelectedListener {
     public final DownloadsFragment fragment;
     public final RecyclerView recyclerView;
 
@@ -20,10 +20,10 @@ public final class DownloadsTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The empty view is toggled before the adapter swap so it matches the list about to be
         // shown.
-        if (tab.d == 0) {
+        if (tab.getPosition() == 0) {
             if (fragment.images.size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
             } else {
@@ -35,7 +35,7 @@ public final class DownloadsTabListener implements TabLayout.d_2 {
             fragment.adapter = new DownloadsAdapter(fragment.getActivity(), fragment.images);
             recyclerView.setAdapter(fragment.adapter);
             fragment.adapter.notifyDataSetChanged();
-        } else if (tab.d == 1) {
+        } else if (tab.getPosition() == 1) {
             if (fragment.videos.size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
             } else {
@@ -49,12 +49,12 @@ public final class DownloadsTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

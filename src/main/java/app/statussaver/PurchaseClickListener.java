@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.dialogs.Dialogs;
+import dialogs.Dialogs;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -28,7 +28,13 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import v.u_2;
+import billing.BillingClientImpl;
+import billing.BillingFlowParams;
+import billing.BillingResult;
+import billing.BillingResults;
+import billing.BuyIntentRequest;
+import billing.ProductDetails;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Click listener whose kind selects between opening media, starting a purchase, or forwarding a
@@ -62,24 +68,24 @@ public final class PurchaseClickListener implements View.OnClickListener {
             // purchase screen from Home.
             case 1: {
                 Home home = (Home) this.first;
-                final v.f_2 productDetailsData = (v.f_2) this.second;
+                final ProductDetails productDetailsData = (ProductDetails) this.second;
 
-                v.d_2 billingFlowParams;
+                BillingFlowParams billingFlowParams;
 
-                v.d_2.a_2.a_3 paramsBuilder = new v.d_2.a_2.a_3();
-                paramsBuilder.a = productDetailsData;
+                BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+                paramsBuilder.productDetails = productDetailsData;
                 // The offer token comes from the product's first offer details; without it the
                 // next check throws.
-                if (productDetailsData.a() != null) {
-                    paramsBuilder.b = productDetailsData.a().b;
+                if (productDetailsData.getOneTimeOfferDetails() != null) {
+                    paramsBuilder.offerToken = productDetailsData.getOneTimeOfferDetails().offerToken;
                 }
                 // Both product details and offer token are mandatory; a missing one throws
                 // NullPointerException with the given message.
-                Objects.requireNonNull(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-                Objects.requireNonNull(paramsBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-                q3.c_2 productParamsList = q3.c_2.m(new v.d_2.a_2(paramsBuilder));
+                Objects.requireNonNull(paramsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+                Objects.requireNonNull(paramsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
+                ImmutableList<BillingFlowParams.ProductDetailsParams> productParamsList = ImmutableList.of(new BillingFlowParams.ProductDetailsParams(paramsBuilder));
 
-                ArrayList<v.d_2.a_2> myAdapter = new ArrayList<>(productParamsList);
+                ArrayList<BillingFlowParams.ProductDetailsParams> myAdapter = new ArrayList<>(productParamsList);
 
                 // The list always holds one entry here, so the empty check never fires for this
                 // path.
@@ -89,39 +95,39 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     throw new IllegalArgumentException("Details of the products must be provided.");
                 }
 
-                final v.d_2.a_2 productParams = myAdapter.get(0);
+                final BillingFlowParams.ProductDetailsParams productParams = myAdapter.get(0);
                 int index = 0;
                 // Every entry after the first must share the first one's product type unless it is
                 // play_pass_subs.
                 while (index < myAdapter.size()) {
-                    v.d_2.a_2 params = myAdapter.get(index);
+                    BillingFlowParams.ProductDetailsParams params = myAdapter.get(index);
                     if (params == null) {
                         throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                     }
                     if (index != 0) {
-                        if (!params.a.d.equals(productParams.a.d) && !params.a.d.equals("play_pass_subs")) {
+                        if (!params.productDetails.productType.equals(productParams.productDetails.productType) && !params.productDetails.productType.equals("play_pass_subs")) {
                             throw new IllegalArgumentException("All products should have same ProductType.");
                         }
                     }
                     index++;
                 }
-                String skuPackageName = productParams.a.b();
+                String skuPackageName = productParams.productDetails.getPackageName();
 
                 // Package names must match across entries, except where either side is
                 // play_pass_subs.
-                for (v.d_2.a_2 otherParams : myAdapter) {
-                    if (!productParams.a.d.equals("play_pass_subs") && !otherParams.a.d.equals("play_pass_subs")) {
-                        if (!skuPackageName.equals(otherParams.a.b())) {
+                for (BillingFlowParams.ProductDetailsParams otherParams : myAdapter) {
+                    if (!productParams.productDetails.productType.equals("play_pass_subs") && !otherParams.productDetails.productType.equals("play_pass_subs")) {
+                        if (!skuPackageName.equals(otherParams.productDetails.getPackageName())) {
                             throw new IllegalArgumentException("All products must have the same package name.");
                         }
                     }
                 }
-                billingFlowParams = new v.d_2();
+                billingFlowParams = new BillingFlowParams();
                 // Flag is true when the first product has a non-empty package name; it later
                 // counts as an extra param.
-                billingFlowParams.a = !((v.d_2.a_2) myAdapter.get(0)).a.b().isEmpty();
-                billingFlowParams.b = null;
-                billingFlowParams.c = null;
+                billingFlowParams.hasPackageName = !((BillingFlowParams.ProductDetailsParams) myAdapter.get(0)).productDetails.getPackageName().isEmpty();
+                billingFlowParams.accountId = null;
+                billingFlowParams.profileId = null;
                 // Both checks read null constants, so the conflict exception cannot be thrown from
                 // this path.
                 boolean containsTemp = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
@@ -131,83 +137,83 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
                 // No old purchase token and proration mode 0 mean this is not a subscription
                 // replacement.
-                final v.d_2.b_2 subscriptionUpdateParams = new v.d_2.b_2();
-                subscriptionUpdateParams.a = null;
-                subscriptionUpdateParams.b = 0;
-                billingFlowParams.d = subscriptionUpdateParams;
-                billingFlowParams.f = new ArrayList();
-                billingFlowParams.g = false;
-                billingFlowParams.e = zzu.r(myAdapter);
+                final BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = new BillingFlowParams.SubscriptionUpdateParams();
+                subscriptionUpdateParams.oldPurchaseToken = null;
+                subscriptionUpdateParams.prorationMode = 0;
+                billingFlowParams.subscriptionUpdateParams = subscriptionUpdateParams;
+                billingFlowParams.skuDetailsList = new ArrayList();
+                billingFlowParams.offerPersonalized = false;
+                billingFlowParams.productDetailsParamsList = zzu.r(myAdapter);
 
-                final v.b_2 responseCode = home.billingClient;
-                // When the client is not connected, u_2.h is reported and no purchase starts.
-                if (!responseCode.b()) {
-                    responseCode.e(u_2.h);
+                final BillingClientImpl responseCode = home.billingClient;
+                // When the client is not connected, a disconnect is reported and no purchase starts.
+                if (!responseCode.isReady()) {
+                    responseCode.reportPurchaseResult(BillingResults.SERVICE_DISCONNECTED);
                 } else {
                     final ArrayList skuDetailsParamsList = new ArrayList<>();
-                    skuDetailsParamsList.addAll(billingFlowParams.f);
-                    final zzu skuDetailsTokens = billingFlowParams.e;
+                    skuDetailsParamsList.addAll(billingFlowParams.skuDetailsList);
+                    final zzu skuDetailsTokens = billingFlowParams.productDetailsParamsList;
                     final Iterator skuIterator = skuDetailsParamsList.iterator();
                     final SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                     final Iterator productIterator = skuDetailsTokens.iterator();
-                    final v.d_2.a_2 productParams2 = (v.d_2.a_2) (productIterator.hasNext() ? productIterator.next() : null);
+                    final BillingFlowParams.ProductDetailsParams productParams2 = (BillingFlowParams.ProductDetailsParams) (productIterator.hasNext() ? productIterator.next() : null);
                     // The skuDetails list is always empty here, so this branch never runs.
                     if (skuDetails != null) {
                         throw null;
                     }
-                    final String productId = productParams2.a.c;
-                    final String productType = productParams2.a.d;
-                    // Subscription products need client support for subscriptions; otherwise u_2.j
+                    final String productId = productParams2.productDetails.productId;
+                    final String productType = productParams2.productDetails.productType;
+                    // Subscription products need client support for subscriptions; otherwise that
                     // is reported.
-                    if (productType.equals("subs") && !responseCode.h) {
+                    if (productType.equals("subs") && !responseCode.subscriptionsSupported) {
                         zzb.f("BillingClient", "Current client doesn't support subscriptions.");
-                        responseCode.e(u_2.j);
+                        responseCode.reportPurchaseResult(BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED);
                     } else {
                         // Any account id, profile id, proration mode, package name flag or
                         // personalized offer needs extra param support.
-                        final boolean subscriptionUpdate = billingFlowParams.b != null || billingFlowParams.c != null || billingFlowParams.d.b != 0 || billingFlowParams.a || billingFlowParams.g;
-                        if (subscriptionUpdate && !responseCode.j) {
+                        final boolean subscriptionUpdate = billingFlowParams.accountId != null || billingFlowParams.profileId != null || billingFlowParams.subscriptionUpdateParams.prorationMode != 0 || billingFlowParams.hasPackageName || billingFlowParams.offerPersonalized;
+                        if (subscriptionUpdate && !responseCode.extraParamsSupported) {
                             zzb.f("BillingClient", "Current client doesn't support extra params for buy intent.");
-                            responseCode.e(u_2.e);
-                        } else if (skuDetailsParamsList.size() > 1 && !responseCode.n) {
+                            responseCode.reportPurchaseResult(BillingResults.EXTRA_PARAMS_NOT_SUPPORTED);
+                        } else if (skuDetailsParamsList.size() > 1 && !responseCode.multiItemSupported) {
                             zzb.f("BillingClient", "Current client doesn't support multi-item purchases.");
-                            responseCode.e(u_2.k);
-                        } else if (!skuDetailsTokens.isEmpty() && !responseCode.o) {
+                            responseCode.reportPurchaseResult(BillingResults.MULTI_ITEM_NOT_SUPPORTED);
+                        } else if (!skuDetailsTokens.isEmpty() && !responseCode.productDetailsSupported) {
                             zzb.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-                            responseCode.e(u_2.m);
+                            responseCode.reportPurchaseResult(BillingResults.FEATURE_NOT_SUPPORTED);
                         } else {
                             launchFlow:
                             {
                                 Future future;
                                 // Clients with extra param support send a full bundle; others use
-                                // the plain request in v.l_2.
-                                if (responseCode.j) {
-                                    final boolean enablePendingPurchases = responseCode.k;
-                                    final boolean pendingPurchasesSupported = responseCode.p;
-                                    final boolean enableBillingProgramReporting = responseCode.q;
-                                    final String playBillingLibraryVersion = responseCode.b;
+                                // the plain buy-intent request.
+                                if (responseCode.extraParamsSupported) {
+                                    final boolean enablePendingPurchases = responseCode.pendingPurchasesEnabled;
+                                    final boolean pendingPurchasesSupported = responseCode.pendingPurchasesSupported;
+                                    final boolean enableBillingProgramReporting = responseCode.alternativeBillingEnabled;
+                                    final String playBillingLibraryVersion = responseCode.libraryVersion;
                                     final Bundle bundle = new Bundle();
                                     bundle.putString("playBillingLibraryVersion", playBillingLibraryVersion);
-                                    final int prorationMode = billingFlowParams.d.b;
+                                    final int prorationMode = billingFlowParams.subscriptionUpdateParams.prorationMode;
                                     // Optional keys are added only when set so the bundle carries
                                     // just the fields that apply.
                                     if (prorationMode != 0) {
                                         bundle.putInt("prorationMode", prorationMode);
                                     }
-                                    if (!TextUtils.isEmpty(billingFlowParams.b)) {
-                                        bundle.putString("accountId", billingFlowParams.b);
+                                    if (!TextUtils.isEmpty(billingFlowParams.accountId)) {
+                                        bundle.putString("accountId", billingFlowParams.accountId);
                                     }
-                                    if (!TextUtils.isEmpty(billingFlowParams.c)) {
-                                        bundle.putString("obfuscatedProfileId", billingFlowParams.c);
+                                    if (!TextUtils.isEmpty(billingFlowParams.profileId)) {
+                                        bundle.putString("obfuscatedProfileId", billingFlowParams.profileId);
                                     }
-                                    if (billingFlowParams.g) {
+                                    if (billingFlowParams.offerPersonalized) {
                                         bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
                                     }
                                     if (!TextUtils.isEmpty(null)) {
                                         bundle.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{null})));
                                     }
-                                    if (!TextUtils.isEmpty(billingFlowParams.d.a)) {
-                                        bundle.putString("oldSkuPurchaseToken", billingFlowParams.d.a);
+                                    if (!TextUtils.isEmpty(billingFlowParams.subscriptionUpdateParams.oldPurchaseToken)) {
+                                        bundle.putString("oldSkuPurchaseToken", billingFlowParams.subscriptionUpdateParams.oldPurchaseToken);
                                     }
                                     if (!TextUtils.isEmpty(null)) {
                                         bundle.putString("oldSkuPurchaseId", null);
@@ -259,18 +265,18 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                         final ArrayList<String> skuDetailsTokenList = new ArrayList<>();
                                         final ArrayList<String> offerIdTokens = new ArrayList<>();
                                         for (int j = 0; j < skuDetailsTokens.size(); ++j) {
-                                            final v.d_2.a_2 productParams3 = (v.d_2.a_2) skuDetailsTokens.get(j);
-                                            final v.f_2 details = productParams3.a;
+                                            final BillingFlowParams.ProductDetailsParams productParams3 = (BillingFlowParams.ProductDetailsParams) skuDetailsTokens.get(j);
+                                            final ProductDetails details = productParams3.productDetails;
                                             // Empty detail tokens are skipped, while offer tokens
                                             // are added for every product, keeping positions
                                             // aligned with the products.
-                                            if (!details.f.isEmpty()) {
-                                                skuDetailsTokenList.add(details.f);
+                                            if (!details.detailsToken.isEmpty()) {
+                                                skuDetailsTokenList.add(details.detailsToken);
                                             }
-                                            offerIdTokens.add(productParams3.b);
+                                            offerIdTokens.add(productParams3.offerToken);
                                             if (j > 0) {
-                                                additionalSkus.add(((v.d_2.a_2) skuDetailsTokens.get(j)).a.c);
-                                                additionalSkuTypes.add(((v.d_2.a_2) skuDetailsTokens.get(j)).a.d);
+                                                additionalSkus.add(((BillingFlowParams.ProductDetailsParams) skuDetailsTokens.get(j)).productDetails.productId);
+                                                additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) skuDetailsTokens.get(j)).productDetails.productType);
                                             }
                                         }
                                         bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -282,10 +288,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                             bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                                         }
                                     }
-                                    // Offer token lists need client support; otherwise u_2.l is
+                                    // Offer token lists need client support; otherwise that is
                                     // reported and launchFlow is exited without a request.
-                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !responseCode.l) {
-                                        responseCode.e(u_2.l);
+                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !responseCode.offerTokensSupported) {
+                                        responseCode.reportPurchaseResult(BillingResults.OFFER_TOKENS_NOT_SUPPORTED);
                                         break launchFlow;
                                     }
                                     if (skuDetails != null) {
@@ -294,8 +300,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                     boolean hasPackageName;
                                     // The package name decides whether API level 15 can be used
                                     // below.
-                                    if (!TextUtils.isEmpty(productParams2.a.b())) {
-                                        bundle.putString("skuPackageName", productParams2.a.b());
+                                    if (!TextUtils.isEmpty(productParams2.productDetails.getPackageName())) {
+                                        bundle.putString("skuPackageName", productParams2.productDetails.getPackageName());
                                         hasPackageName = true;
                                     } else {
                                         hasPackageName = false;
@@ -313,23 +319,23 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                         final String stringExtra = activityIntent.getStringExtra("PROXY_PACKAGE");
                                         bundle.putString("proxyPackage", stringExtra);
                                         try {
-                                            bundle.putString("proxyPackageVersion", responseCode.e.getPackageManager().getPackageInfo(stringExtra, 0).versionName);
+                                            bundle.putString("proxyPackageVersion", responseCode.context.getPackageManager().getPackageInfo(stringExtra, 0).versionName);
                                         } catch (PackageManager.NameNotFoundException ex) {
                                             bundle.putString("proxyPackageVersion", "package not found");
                                         }
                                     }
                                     // Highest billing API version the client supports for this request
-                                    final int apiVersion = responseCode.o && !skuDetailsTokens.isEmpty() ? 17
-                                            : responseCode.m && hasPackageName ? 15 : responseCode.k ? 9 : 6;
+                                    final int apiVersion = responseCode.productDetailsSupported && !skuDetailsTokens.isEmpty() ? 17
+                                            : responseCode.skuPackageNameSupported && hasPackageName ? 15 : responseCode.pendingPurchasesEnabled ? 9 : 6;
                                     // The request runs on the client's executor and is also
                                     // bounded by a 5000 ms limit.
-                                    future = responseCode.h(new v.k_2(responseCode, apiVersion, productId, productType, billingFlowParams, bundle), 5000L, null, responseCode.c);
+                                    future = responseCode.executeAsync(new BuyIntentRequest(responseCode, apiVersion, productId, productType, billingFlowParams, bundle), 5000L, null, responseCode.getUiHandler());
                                 } else {
-                                    future = responseCode.h(new v.l_2(responseCode, productId, productType), 5000L, null, responseCode.c);
+                                    future = responseCode.executeAsync(new BuyIntentRequest(responseCode, productId, productType), 5000L, null, responseCode.getUiHandler());
                                 }
                                 try {
                                     // The wait is capped at 5000 ms; a timeout or cancellation
-                                    // reports u_2.i, other failures u_2.h.
+                                    // reports a timeout, other failures a disconnect.
                                     final Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                     final int billingResponseCode = zzb.a(buyIntentBundle, "BillingClient");
                                     final String debugMessage = zzb.d(buyIntentBundle, "BillingClient");
@@ -337,10 +343,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                     // debug message instead of opening the buy screen.
                                     if (billingResponseCode != 0) {
                                         zzb.f("BillingClient", "Unable to buy item, Error response code: " + billingResponseCode);
-                                        final v.e_2 billingResult = new v.e_2();
-                                        billingResult.a = billingResponseCode;
-                                        billingResult.b = debugMessage;
-                                        responseCode.e(billingResult);
+                                        final BillingResult billingResult = new BillingResult();
+                                        billingResult.responseCode = billingResponseCode;
+                                        billingResult.debugMessage = debugMessage;
+                                        responseCode.reportPurchaseResult(billingResult);
                                     } else {
                                         // The returned PendingIntent is handed to
                                         // ProxyBillingActivity, which runs the actual purchase
@@ -351,10 +357,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                     }
                                 } catch (TimeoutException | CancellationException ex) {
                                     zzb.g("BillingClient", "Time out while launching billing flow. Try to reconnect", ex);
-                                    responseCode.e(u_2.i);
+                                    responseCode.reportPurchaseResult(BillingResults.SERVICE_TIMEOUT);
                                 } catch (Exception ex) {
                                     zzb.g("BillingClient", "Exception while launching billing flow. Try to reconnect", ex);
-                                    responseCode.e(u_2.h);
+                                    responseCode.reportPurchaseResult(BillingResults.SERVICE_DISCONNECTED);
                                 }
                             }
                         }
@@ -371,7 +377,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             // Same forwarding as in DispatchingClickListener: the listener runs first, then the
             // dialog is dismissed.
             default: {
-                final Dialog dialog = (Dialogs.DialogHolder) this.first;
+                final Dialog dialog = (Dialogs.ChoiceDialog) this.first;
                 final View.OnClickListener listener = (View.OnClickListener) this.second;
                 listener.onClick(view);
                 dialog.dismiss();

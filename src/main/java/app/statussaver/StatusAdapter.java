@@ -13,8 +13,11 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.image.ImageTransformation;
-import app.listeners2.AdapterClickListener;
+import app.listeners2.ActionClickListener;
 import app.permission.BuildVersions;
 import views.ItemInflater;
 
@@ -88,8 +91,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 // Thumbnail load failures are logged and swallowed so one bad video does not stop
                 // binding the rest of the list.
                 try {
-                    com.bumptech.glide.b_2.e(activity).j(model.path).a(((r0.g_2) ((r0.g_2) new r0.g_2().l()).h()).u(new ImageTransformation(), false))
-                            .C(holder.thumbnail);
+                    Glide.with(activity).load(model.path).apply(new RequestOptions().optionalTransform(new ImageTransformation()))
+                            .into(holder.thumbnail);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,8 +145,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                     // the thumbnail unchanged from the previous bind.
                     if (!images.isEmpty()) {
                         holder.playIcon.setVisibility(View.GONE);
-                        com.bumptech.glide.b_2.e(activity).j(model.path).a(((r0.g_2) ((r0.g_2) new r0.g_2().l()).h()).u(new ImageTransformation(), false))
-                                .C(holder.thumbnail);
+                        Glide.with(activity).load(model.path).apply(new RequestOptions().optionalTransform(new ImageTransformation()))
+                                .into(holder.thumbnail);
                     }
                 }
             }
@@ -152,7 +155,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
             // position.
             holder.whatsappButton.setOnClickListener(new WhatsappClickListener(this,model));
 
-            holder.shareButton.setOnClickListener(new AdapterClickListener(this,model,1));
+            holder.shareButton.setOnClickListener(new ActionClickListener(this,model,1));
 
             holder.saveButton.setOnClickListener(new DispatchingClickListener(this,model,0));
 
@@ -192,10 +195,9 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 destinationPath = String.valueOf(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM)) + File.separator + folderName + File.separator + destinationPath;
                 Log.e("TAG", "onClick: " + destinationPath);
-                // mkdir creates only the last folder; if the app-name parent under DCIM does not
-                // exist it returns false, and the stream open below then fails.
+                // mkdirs also creates the app-name parent under DCIM when it is missing.
                 if (!new File(destinationPath).exists()) {
-                    Log.e("TAG", "onClick: " + new File(destinationPath).mkdir());
+                    Log.e("TAG", "onClick: " + new File(destinationPath).mkdirs());
                 }
                 // The source is opened through the ContentResolver, so sourcePath must be a URI
                 // string, not a bare file path.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.obvotec.status.saver.a1_status_saver.StatusFragment;
 
-public final class TabSelectedListener implements TabLayout.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final StatusFragment fragment;
     public final RecyclerView recyclerView;
 
@@ -17,9 +17,9 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
 
-        if(tab.d==0) {
+        if(tab.getPosition()==0) {
 
             // Shows the empty-state layout only when the tab's list is empty.
             if (fragment.imageList.size() > 0) {
@@ -32,7 +32,7 @@ public final class TabSelectedListener implements TabLayout.d_2 {
             // work.
             fragment.adapter.notifyDataSetChanged();
 
-        } else if(tab.d==1) {
+        } else if(tab.getPosition()==1) {
             if (fragment.videoList.size() > 0) {
                 fragment.noFilesLayout.setVisibility(View.GONE);
             } else
@@ -44,11 +44,11 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

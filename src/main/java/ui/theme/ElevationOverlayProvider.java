@@ -9,8 +9,8 @@ import androidx.core.graphics.ColorUtils;
 
 import com.obvotec.status.saver.R;
 
-import color.MaterialColors;
-import resources.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
 
@@ -30,7 +30,7 @@ public final class ElevationOverlayProvider {
   public ElevationOverlayProvider(@NonNull Context context) {
     // Missing theme attributes leave the overlay disabled and the colors at 0.
     this(
-        ThemeUtils.getBoolean(context, R.attr.elevationOverlayEnabled, false),
+        MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
         MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
         MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
         MaterialColors.getColor(context, R.attr.colorSurface, 0),

@@ -114,8 +114,9 @@ public final class ChatListAdapter extends RecyclerView.Adapter implements Filte
         if (item.username != null) {
             chatHolder.usernameText.setText(item.username);
         }
-        // The listener is still the previous row's when setChecked runs, so a recycled holder can
-        // write this state into another chat's row. isLock 0 shows as checked.
+        // The previous row's listener is removed first, so a recycled holder does not write this
+        // state into another chat's row. isLock 0 shows as checked.
+        chatHolder.lockCheckBox.setOnCheckedChangeListener(null);
         chatHolder.lockCheckBox.setChecked(!(item.isLock > 0));
         chatHolder.lockCheckBox.setTag(item);
         // A new listener per bind, tied to this item.

@@ -157,8 +157,7 @@ public class ChatListFragment extends Fragment implements ActionMode.Callback {
             // adapter's copy.
             adapter = new ChatListAdapter(listener, allChats);
             recyclerView.setAdapter(adapter);
-            recyclerView.addOnItemTouchListener(new GestureTouchListener(getActivity(), recyclerView, new GestureTouchListener.OnItemClickListener() {
-            }));
+            recyclerView.addOnItemTouchListener(new GestureTouchListener(getActivity(), recyclerView, new SelectionClickListener(this)));
         }
         setHasOptionsMenu(true);
         return root;

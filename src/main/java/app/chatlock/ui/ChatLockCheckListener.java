@@ -14,6 +14,7 @@ public final class ChatLockCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        chat.isLock = isChecked ? 0 : 1;
         int id = chat.id;
         String username = chat.username;
         int i3 = chat.checkLock;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Assumes listener is a SelectionClickListener and casts it to reach its SelectionFragment; any
+ * Assumes listener is a SelectionClickListener and casts it to reach its ChatListFragment; any
  * other implementation throws ClassCastException on a tap or long press.
  */
 public final class GestureTouchListener implements RecyclerView.OnItemTouchListener {
@@ -37,11 +37,11 @@ public final class GestureTouchListener implements RecyclerView.OnItemTouchListe
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && GestureTouchListener.this.listener != null) {
                     int position = recyclerView.getChildAdapterPosition(child);
-                    SelectionFragment fragment = ((SelectionClickListener) GestureTouchListener.this.listener).fragment;
+                    ChatListFragment fragment = ((SelectionClickListener) GestureTouchListener.this.listener).fragment;
                     if (!fragment.selectionMode) {
                         // Entering selection mode starts a fresh selection list, and starts an
                         // action mode only if none exists yet.
-                        fragment.selectedItems = new ArrayList<>();
+                        fragment.selectedIds = new ArrayList<>();
                         fragment.selectionMode = true;
                         if (fragment.actionMode == null) {
                             fragment.actionMode = fragment.requireActivity().startActionMode(fragment);
@@ -59,7 +59,7 @@ public final class GestureTouchListener implements RecyclerView.OnItemTouchListe
         // Taps only toggle items while selection mode is on; otherwise they do nothing here.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             int position = recyclerView.getChildAdapterPosition(child);
-            SelectionFragment fragment = ((SelectionClickListener) listener).fragment;
+            ChatListFragment fragment = ((SelectionClickListener) listener).fragment;
             if (fragment.selectionMode) {
                 fragment.toggleSelection(position);
             }

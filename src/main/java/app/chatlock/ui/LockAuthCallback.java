@@ -18,7 +18,7 @@ public final class LockAuthCallback implements AuthManager.AuthCallback {
      * without case.
      */
     @Override
-    public final void onAuthenticated() {
+    public final void onAuthenticationSucceeded() {
         locker.unlocked = true;
         if (locker.appName != null && locker.appName.equalsIgnoreCase("Whatsapp")) {
             locker.editor.putBoolean("wa_locked", false);

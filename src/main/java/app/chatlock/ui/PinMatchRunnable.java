@@ -17,7 +17,7 @@ public final class PinMatchRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (task.callback.locker.fingerprintHelper.hasPin()) {
+        if (task.callback.locker.fingerprintHelper.isPinSet()) {
             FingerprintHelper helper = task.callback.locker.fingerprintHelper;
             // The entered pin is encoded and compared with the stored "security_ppf_pref_pin"
             // value; a missing value reads as "".
@@ -31,7 +31,7 @@ public final class PinMatchRunnable implements Runnable {
             } else {
                 Toast.makeText(task.callback.locker, "Pin does not match", Toast.LENGTH_SHORT).show();
                 // On a mismatch the pin view is reset so the user can type it again.
-                task.callback.locker.lockView.pinView.reset();
+                task.callback.locker.binding.pinLockView.c();
                 task.callback.locker.unlocked = false;
             }
         }

@@ -74,7 +74,7 @@ public final class SecondaryActionListener implements View.OnClickListener
             }
             default:
             {
-                Dialog dialog3 = (dialogs.AppDialogs.DialogHolder) target;
+                Dialog dialog3 = (dialogs.Dialogs.ChoiceDialog) target;
                 dialog3.dismiss();
                 break;
             }

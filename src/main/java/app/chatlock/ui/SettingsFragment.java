@@ -25,7 +25,7 @@ import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.a5_chat_locker.ChatLocker;
 
 import callbacks.PreferenceChangeHandler;
-import fingerprint.FingerprintHelper;
+import security.FingerprintHelper;
 import handlers.PreferenceClickHandler;
 
 /**
@@ -63,7 +63,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             fingerprintPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.z_2(fph, fingerprintPref));
         }
         // The switch reflects the helper's saved state, not the preference's own stored value.
-        if (fph.isEnabled()) {
+        if (fph.isFingerprintEnabled()) {
             if (fingerprintPref != null) {
                 fingerprintPref.setChecked(true);
             }

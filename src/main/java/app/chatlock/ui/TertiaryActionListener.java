@@ -36,7 +36,7 @@ public final class TertiaryActionListener implements View.OnClickListener
                 ChatLocker.requestBatteryExemption((ChatLocker) target);
                 break;
             case 1:
-                ((TextStyler) target).inputText.setText("");
+                ((TextStyler) target).searchInput.setText("");
                 break;
             case 2:
             {
@@ -52,6 +52,8 @@ public final class TertiaryActionListener implements View.OnClickListener
                 Intent launchIntent = friendSearch.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
                 try
                 {
+                    // No launch intent means WhatsApp is not installed.
+                    if (launchIntent == null) throw new ActivityNotFoundException();
                     startActivitySafely(friendSearch, launchIntent);
                 }
                 catch (ActivityNotFoundException ex)
@@ -105,7 +107,7 @@ public final class TertiaryActionListener implements View.OnClickListener
             }
             default:
             {
-                Dialog dialog3 = (dialogs.AppDialogs.DialogHolder) target;
+                Dialog dialog3 = (dialogs.Dialogs.ChoiceDialog) target;
                 dialog3.dismiss();
                 break;
             }

@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AddCustomReplyMessageBinding(component, view);
           }
           // The tag appended to the message shows which variant was actually received.
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_add_custom_reply is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_add_custom_reply is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_all_contacts_0".equals(tag)) {
@@ -119,85 +119,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // arbitrary way.
             return new GetContactBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_all_contacts is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_all_contacts is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_chat_stats_0".equals(tag)) {
             return new AutoReplyBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_chat_stats is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_chat_stats is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_group_reply_0".equals(tag)) {
             return new ReplyGroupBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_group_reply is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_group_reply is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_header_reply_0".equals(tag)) {
             return new ReplyHeaderBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_header_reply is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_header_reply is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_message_reply_list_0".equals(tag)) {
             return new ReplyMessageListBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_message_reply_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_message_reply_list is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_reply_rules_0".equals(tag)) {
             return new ReplyRulesBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_reply_rules is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_reply_rules is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_reply_time_0".equals(tag)) {
             return new ReplyTimeBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_reply_time is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_reply_time is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_responder_settings_0".equals(tag)) {
             return new SettingsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for activity_responder_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_responder_settings is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/add_auto_reply_text_layout_0".equals(tag)) {
             return new AutoReplyEditBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for add_auto_reply_text_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for add_auto_reply_text_layout is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/add_message_design_layout_0".equals(tag)) {
             return new ReplyItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for add_message_design_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for add_message_design_layout is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/auto_reply_text_design_layout_0".equals(tag)) {
             return new AutoTextItemBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for auto_reply_text_design_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for auto_reply_text_design_layout is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/contactlist_design_layout_0".equals(tag)) {
             return new ContactItemBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for contactlist_design_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for contactlist_design_layout is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/get_contact_design_layout_0".equals(tag)) {
             return new ContactCheckItemBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for get_contact_design_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for get_contact_design_layout is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/statistics_reply_messages_list_design_layout_0".equals(tag)) {
             return new ReplyDetailItemBinding(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.b("The tag for statistics_reply_messages_list_design_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for statistics_reply_messages_list_design_layout is invalid. Received: " + tag);
         }
       }
     }

@@ -62,7 +62,7 @@ public class StatusSaver extends AppCompatActivity {
     public Uri statusTreeUri;
     public String logTag = "TAG";
     public BottomNavigationView bottomNavigation;
-    public int permissionRequestCode = 1;
+    public int permissionRequestCode = 101;
     public MaxInterstitialAd interstitialAd;
     public int adRetryCount = 0;
 

@@ -27,7 +27,10 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.hbb20.CountryCodePicker;
 import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.main.Tutorial;
@@ -168,9 +171,9 @@ public class LiteMessenger extends AppCompatActivity {
         // be added to or removed from.
         messageTemplates = Arrays.asList(templates);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(LiteMessenger.this);
-        manager.w();
-        manager.v(0);
-        manager.u();
+        manager.setFlexWrap(FlexWrap.WRAP);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         quickMsg.setLayoutManager(manager);
         QuickMessageAdapter adapter = new QuickMessageAdapter(messageTemplates, new TemplateListener());
         quickMsg.setAdapter(adapter);

@@ -17,8 +17,6 @@ import com.obvotec.status.saver.main.Tutorial;
 
 import java.util.Objects;
 
-import app.chatlock.ui.DialogCancelListener;
-
 /**
  * One listener class serves several buttons; the action code picks the branch and fixes the
  * runtime type that target must have.
@@ -45,25 +43,25 @@ public final class ActionClickListener implements View.OnClickListener {
         if (action == 1) {
             Locker locker = (Locker) target;
             boolean canUseBiometric = true;
-            // When f.c() is true, the button offers biometrics if the device supports weak
+            // Once a PIN is set, the button offers biometrics if the device supports weak
             // biometrics, and otherwise just closes the screen.
-            if (locker.f.c()) {
+            if (locker.fingerprintHelper.isPinSet()) {
                 // Any result other than 0 (success) means biometrics cannot be used, so no prompt
                 // is shown.
                 if (BiometricManager.from(locker).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0) {
                     canUseBiometric = false;
                 }
                 if (canUseBiometric) {
-                    j7.AppDialogs.AlertDialogBuilder alertDialogBuilder = new j7.AppDialogs.AlertDialogBuilder(locker);
+                    dialogs.Dialogs.ChoiceDialog alertDialogBuilder = new dialogs.Dialogs.ChoiceDialog(locker);
                     try {
-                        alertDialogBuilder.c.g.setImageResource(R.drawable.ic_lock2);
+                        alertDialogBuilder.setIcon(R.drawable.ic_lock2);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
-                    alertDialogBuilder.c.s.setText("Biometric Authentication");
-                    alertDialogBuilder.c.e.setText("Do you want to enable biometric authentication?");
-                    alertDialogBuilder.b(new h6.DialogOkListener(locker, 2));
-                    alertDialogBuilder.a(new DialogCancelListener(locker, 0));
+                    alertDialogBuilder.setTitle("Biometric Authentication");
+                    alertDialogBuilder.setMessage("Do you want to enable biometric authentication?");
+                    alertDialogBuilder.setPositiveButton("Yes", new dialogs.DialogOkListener(locker, 2));
+                    alertDialogBuilder.setNegativeButton("No", new app.chatlock.ui.ActionClickListener(locker, 0));
                     alertDialogBuilder.show();
                     return;
                 }
@@ -72,38 +70,38 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             // An entry is rejected when it is shorter than 4 characters; longer entries are not
             // rejected here.
-            if (locker.h.isEmpty() || locker.h.length() < 4) {
+            if (locker.enteredPin.isEmpty() || locker.enteredPin.length() < 4) {
                 Toast.makeText(locker, "Pin must be 4 digits", 0).show();
                 return;
             }
-            // An empty g means this is the first entry: it is stored as g and the field is cleared
-            // so the user can confirm it.
-            if (locker.g.isEmpty()) {
-                locker.g = locker.h;
-                locker.e.f.c();
+            // An empty firstPin means this is the first entry: it is stored as firstPin and the pad
+            // is cleared so the user can confirm it.
+            if (locker.firstPin.isEmpty()) {
+                locker.firstPin = locker.enteredPin;
+                locker.binding.pinLockView.c();
                 Toast.makeText(locker, "Enter your pin again", 0).show();
-                locker.e.i.setText("Enter your pin again");
-                locker.e.e.setText("Set");
-                locker.e.h.setVisibility(0);
+                locker.binding.titleText.setText("Enter your pin again");
+                locker.binding.primaryButton.setText("Set");
+                locker.binding.secondaryButton.setVisibility(0);
                 return;
             }
             // On a mismatch both entries are cleared and the screen returns to its first-entry
             // state.
-            if (!locker.g.equals(locker.h)) {
+            if (!locker.firstPin.equals(locker.enteredPin)) {
                 Toast.makeText(locker, "Pin does not match", 0).show();
-                locker.e.f.c();
-                locker.e.i.setText("Setup your pin");
-                locker.e.e.setText("Next");
-                locker.e.h.setVisibility(8);
-                locker.g = "";
-                locker.h = "";
+                locker.binding.pinLockView.c();
+                locker.binding.titleText.setText("Setup your pin");
+                locker.binding.primaryButton.setText("Next");
+                locker.binding.secondaryButton.setVisibility(8);
+                locker.firstPin = "";
+                locker.enteredPin = "";
                 return;
             }
             // The PIN is saved only after two matching entries.
-            locker.f.d(locker.h);
+            locker.fingerprintHelper.setPin(locker.enteredPin);
             Toast.makeText(locker, "Pin set successfully", 0).show();
-            locker.e.h.setVisibility(8);
-            locker.e.e.setText("Continue");
+            locker.binding.secondaryButton.setVisibility(8);
+            locker.binding.primaryButton.setText("Continue");
             return;
         }
         // Same PIN setup flow as action 1, but for PPFLock, with different listener codes for the
@@ -111,66 +109,66 @@ public final class ActionClickListener implements View.OnClickListener {
         if (action == 2) {
             PPFLock ppfLock = (PPFLock) target;
             boolean canUseBiometric = true;
-            if (ppfLock.f.c()) {
+            if (ppfLock.fingerprintHelper.isPinSet()) {
                 if (BiometricManager.from(ppfLock).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0) {
                     canUseBiometric = false;
                 }
                 if (canUseBiometric) {
-                    j7.AppDialogs.AlertDialogBuilder alertDialogBuilder2 = new j7.AppDialogs.AlertDialogBuilder(ppfLock);
+                    dialogs.Dialogs.ChoiceDialog alertDialogBuilder2 = new dialogs.Dialogs.ChoiceDialog(ppfLock);
                     try {
-                        alertDialogBuilder2.c.g.setImageResource(R.drawable.ic_lock2);
+                        alertDialogBuilder2.setIcon(R.drawable.ic_lock2);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
-                    alertDialogBuilder2.c.s.setText("Biometric Authentication");
-                    alertDialogBuilder2.c.e.setText("Do you want to enable biometric authentication?");
-                    alertDialogBuilder2.b(new h6.DialogOkListener(ppfLock, 5));
-                    alertDialogBuilder2.a(new DialogCancelListener(ppfLock, 3));
+                    alertDialogBuilder2.setTitle("Biometric Authentication");
+                    alertDialogBuilder2.setMessage("Do you want to enable biometric authentication?");
+                    alertDialogBuilder2.setPositiveButton("Yes", new dialogs.DialogOkListener(ppfLock, 5));
+                    alertDialogBuilder2.setNegativeButton("No", new app.chatlock.ui.ActionClickListener(ppfLock, 3));
                     alertDialogBuilder2.show();
                     return;
                 }
                 ppfLock.finish();
                 return;
             }
-            if (ppfLock.h.isEmpty() || ppfLock.h.length() < 4) {
+            if (ppfLock.pin.isEmpty() || ppfLock.pin.length() < 4) {
                 Toast.makeText(ppfLock, "Pin must be 4 digits", 0).show();
                 return;
             }
-            if (ppfLock.g.isEmpty()) {
-                ppfLock.g = ppfLock.h;
-                ppfLock.e.f.c();
+            if (ppfLock.firstPin.isEmpty()) {
+                ppfLock.firstPin = ppfLock.pin;
+                ppfLock.binding.pinLockView.c();
                 Toast.makeText(ppfLock, "Enter your pin again", 0).show();
-                ppfLock.e.i.setText("Enter your pin again");
-                ppfLock.e.e.setText("Set");
-                ppfLock.e.h.setVisibility(0);
+                ppfLock.binding.titleText.setText("Enter your pin again");
+                ppfLock.binding.primaryButton.setText("Set");
+                ppfLock.binding.secondaryButton.setVisibility(0);
                 return;
             }
-            if (!ppfLock.g.equals(ppfLock.h)) {
+            if (!ppfLock.firstPin.equals(ppfLock.pin)) {
                 Toast.makeText(ppfLock, "Pin does not match", 0).show();
-                ppfLock.e.f.c();
-                ppfLock.e.i.setText("Setup your pin");
-                ppfLock.e.e.setText("Next");
-                ppfLock.e.h.setVisibility(8);
-                ppfLock.g = "";
-                ppfLock.h = "";
+                ppfLock.binding.pinLockView.c();
+                ppfLock.binding.titleText.setText("Setup your pin");
+                ppfLock.binding.primaryButton.setText("Next");
+                ppfLock.binding.secondaryButton.setVisibility(8);
+                ppfLock.firstPin = "";
+                ppfLock.pin = "";
                 return;
             }
-            ppfLock.f.d(ppfLock.h);
+            ppfLock.fingerprintHelper.setPin(ppfLock.pin);
             Toast.makeText(ppfLock, "Pin set successfully", 0).show();
-            ppfLock.e.h.setVisibility(8);
-            ppfLock.e.e.setText("Continue");
+            ppfLock.binding.secondaryButton.setVisibility(8);
+            ppfLock.binding.primaryButton.setText("Continue");
             return;
         }
         // Action 3 expects a plain Dialog; any other action code expects a ChoiceDialog, and the
         // cast fails for anything else.
         if (action == 3) {
             Dialog dialog = (Dialog) target;
-            int ignored = Tutorial.defaultValue;
+            int ignored = Tutorial.DEFAULT_VALUE;
             dialog.dismiss();
             return;
         }
-        Dialog dialog2 = (j7.AppDialogs.ChoiceDialog) target;
-        int ignored = j7.AppDialogs.ChoiceDialog.d;
+        Dialog dialog2 = (dialogs.Dialogs.ChoiceDialog) target;
+        int ignored = dialogs.Dialogs.ChoiceDialog.state;
         dialog2.dismiss();
     }
 

@@ -36,7 +36,7 @@ public class AllContacts extends AppCompatActivity {
 	public GetContactBindingBase binding;
 	public ArrayList contactNames;
 	public ArrayList allContactNames;
-	public ContactsHelper helper;
+	public PrefsManager prefs;
 	public static final int DEFAULT_ZERO = 0;
 
 
@@ -46,7 +46,7 @@ public class AllContacts extends AppCompatActivity {
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_all_contacts);
 
-		helper = new ContactsHelper(this);
+		prefs = new PrefsManager(this);
 
 		contactNames = new ArrayList();
 		allContactNames = new ArrayList();
@@ -86,6 +86,10 @@ public class AllContacts extends AppCompatActivity {
 
 		public ContactsAdapter(List names) {
 			this.names = names;
+		}
+
+		public AllContacts getAllContacts() {
+			return AllContacts.this;
 		}
 
 

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public final class AutoReplyStore {
 
-    public static List<v6.ReplyRule> userEntries = new ArrayList<>();
-    public static List<v6.CustomReply> userHolders = new ArrayList<>();
+    public static List<model.ReplyRule> userEntries = new ArrayList<>();
+    public static List<model.CustomReply> userHolders = new ArrayList<>();
     public static List<String> messages = new ArrayList<>();
     public static ArrayList staticReplies = new ArrayList<>();
     public static ArrayList contacts = new ArrayList<>();

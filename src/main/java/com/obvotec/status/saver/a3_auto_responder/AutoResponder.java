@@ -226,6 +226,7 @@ public class AutoResponder extends AppCompatActivity {
             Intent intent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             Intent i;
             try {
+                if (intent == null) throw new ActivityNotFoundException();
                 startActivitySafely(this,intent);
             } catch (ActivityNotFoundException e) {
                 try {

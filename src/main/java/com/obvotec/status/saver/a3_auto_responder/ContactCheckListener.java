@@ -3,7 +3,7 @@ package com.obvotec.status.saver.a3_auto_responder;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the shared SelectedContacts.names list in step with one row's checkbox and saves the whole
+ * Keeps the shared AutoReplyStore.messages list in step with one row's checkbox and saves the whole
  * list after each change.
  */
 public final class ContactCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,12 +15,12 @@ public final class ContactCheckListener implements CompoundButton.OnCheckedChang
         if (isChecked) {
             // A repeated check event adds the same name twice, because add does not check for
             // duplicates.
-            SelectedContacts.names.add(owner.names.get(position));
-            owner.getAllContacts().prefs.saveContactList(SelectedContacts.names);
+            AutoReplyStore.messages.add(owner.names.get(position));
+            owner.getAllContacts().prefs.saveContactList(AutoReplyStore.messages);
         } else {
             // Removes by value, so only the first matching name goes.
-            SelectedContacts.names.remove(owner.names.get(position));
-            owner.getAllContacts().prefs.saveContactList(SelectedContacts.names);
+            AutoReplyStore.messages.remove(owner.names.get(position));
+            owner.getAllContacts().prefs.saveContactList(AutoReplyStore.messages);
         }
     }
 

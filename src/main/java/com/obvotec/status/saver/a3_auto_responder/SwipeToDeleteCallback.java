@@ -20,7 +20,7 @@ import com.obvotec.status.saver.R;
  * Swipe-to-delete for a RecyclerView: draws a red strip and a delete icon behind the row as it
  * slides.
  */
-public class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
+public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
 
     public final int backgroundColor = Color.parseColor("#b80f0a");
     public final ColorDrawable background = new ColorDrawable();

@@ -364,9 +364,9 @@ public class ChatRecover extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request code 11 is the storage permission request; on success it creates the folders and
-        // then asks for folder access on Android 11 and later.
-        if (requestCode == 11) {
+        // Request code 100 is the storage permission request (both storage dialogs use it); on
+        // success it creates the folders and then asks for folder access on Android 11 and later.
+        if (requestCode == 100) {
             if (StorageHelper.hasPermissions(this, StorageHelper.storagePermissions)) {
                 createMediaDirectories();
 

@@ -74,7 +74,7 @@ public class MediaFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
-        folderName = getResources().getString(R.string.app_name);
+        folderName = getResources().getString(R.string.app_name) + File.separator + getResources().getString(R.string.folder_recover_chats);
 
         // Images and videos live under DCIM and audio under Music on Android 11 and later,
         // matching createMediaDirectories.

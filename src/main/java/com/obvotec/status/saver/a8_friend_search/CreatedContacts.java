@@ -43,13 +43,14 @@ public class CreatedContacts extends AppCompatActivity {
 
     /**
      * Copies ContactsLoader.contacts into the shared list. With none, only the empty-state text
-     * shows and the delete card is hidden. The adapter is replaced only when there are entries.
+     * shows, the delete card is hidden and the rows are removed.
      */
     public static void refreshList(Context context) {
         contacts.clear();
         if (ContactsLoader.contacts.size() == 0) {
             totalContactsText.setVisibility(View.VISIBLE);
             deleteAllCard.setVisibility(View.GONE);
+            contactsView.setAdapter(null);
         } else {
 
             totalContactsText.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ public class FavoriteContacts extends AppCompatActivity {
             ContactsLoader.loadFavoriteContacts(context);
             if (ContactsLoader.favoriteContacts.size() == 0) {
                 totalContactsText.setVisibility(View.VISIBLE);
+                contactsView.setAdapter(null);
 
             } else {
 

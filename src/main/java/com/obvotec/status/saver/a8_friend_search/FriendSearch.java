@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b_2;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
@@ -99,7 +98,7 @@ public class FriendSearch extends AppCompatActivity {
                     long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
 
                     // new Handler() binds to the Looper of the calling thread.
-                    new Handler().postDelayed(new b_2(this, 4), delayMillis);
+                    new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 }
 
                 @Override

@@ -97,7 +97,7 @@ public class SearchContacts extends AppCompatActivity {
             numberScreen.setText(Splash.preferences.getString("fixedNumber", ""));
         }
 
-        countryCodePicker.setEditText_registeredCarrierNumber(numberEdit);
+        countryCodePicker.registerCarrierNumberEditText(numberEdit);
 
         if (Splash.codeArea == null || Splash.codeArea.equals(null)) {
             SharedPreferences.Editor editor = Splash.preferences.edit();
@@ -129,7 +129,7 @@ public class SearchContacts extends AppCompatActivity {
         });
 
         searchButton.setOnClickListener(v -> {
-            if (countryCodePicker.f()) {
+            if (countryCodePicker.isValidFullNumber()) {
                 if (saveCheckBox.isChecked()) {
                     if (!nextSearch) {
                         resetNumberButton.setVisibility(View.VISIBLE);
@@ -276,6 +276,7 @@ public class SearchContacts extends AppCompatActivity {
             if (Integer.valueOf(values[0]) == progressDialog.getMax()) {
                 editor.putInt("startFrom", (Splash.startFrom + contactCount));
                 editor.commit();
+                Splash.startFrom = Splash.startFrom + contactCount;
                 ContactsLoader.loadContacts(SearchContacts.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         SearchContacts.this);

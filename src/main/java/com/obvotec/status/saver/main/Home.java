@@ -56,7 +56,7 @@ public class Home extends AppCompatActivity {
 
     public BillingClientImpl billingClient;
     // The remove_ads product, once the billing client has found it.
-    public v.f_2 productDetails;
+    public billing.ProductDetails productDetails;
     // One dialog serves under both names: it holds buy, restore and close.
     public Dialog purchaseDialog;
     public Dialog premiumDialog;
@@ -122,6 +122,22 @@ public class Home extends AppCompatActivity {
         dialog.findViewById(R.id.notifyButton).setOnClickListener(
                 new app.contacts.DialogActionListener(this, dialog, 1));
         dialog.show();
+    }
+
+    /** The toolbar menu: the app lock settings. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_app_lock, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.action_app_lock) {
+            startActivity(new android.content.Intent(this, AppLockSettings.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void onBillingSetupFailed() {

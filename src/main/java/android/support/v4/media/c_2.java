@@ -1,0 +1,11 @@
+package android.support.v4.media;
+
+/**
+ * String builder helper shared by the app's adapters and listeners.
+ */
+public final class c_2 {
+    /** A new builder that starts with the given text. */
+    public static StringBuilder d(String start) {
+        return new StringBuilder(start);
+    }
+}

@@ -1,0 +1,28 @@
+package com.applovin.exoplayer2.a;
+
+import android.os.PowerManager;
+
+import androidx.preference.Preference;
+
+import app.chatlock.ui.SettingsFragment;
+
+/**
+ * The Chat Locker's battery switch (the app's own handler, filed under this package by the old
+ * build): asks for or offers to change the battery-optimisation exemption. The switch follows the
+ * real state when the screen resumes.
+ */
+public final class f0_2 implements Preference.OnPreferenceChangeListener {
+    public final SettingsFragment fragment;
+    public final PowerManager powerManager;
+
+    public f0_2(SettingsFragment fragment, PowerManager powerManager) {
+        this.fragment = fragment;
+        this.powerManager = powerManager;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsFragment.requestIgnoreBatteryOptimization(fragment, powerManager);
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.applovin.exoplayer2.a;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import security.FingerprintHelper;
+
+/**
+ * The Chat Locker's fingerprint switch (the app's own handler, filed under this package by the
+ * old build): stores the switch's new state as the fingerprint-unlock flag.
+ */
+public final class z_2 implements Preference.OnPreferenceClickListener {
+    public final FingerprintHelper fingerprintHelper;
+    public final SwitchPreference fingerprintPref;
+
+    public z_2(FingerprintHelper fingerprintHelper, SwitchPreference fingerprintPref) {
+        this.fingerprintHelper = fingerprintHelper;
+        this.fingerprintPref = fingerprintPref;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        fingerprintHelper.setEnabled(fingerprintPref.isChecked());
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package database;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+
+@Dao
+public interface MessageDao {
+
+    @Insert
+    long insert(Message message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ExoPlayer internal (bundled in AppLovin's SDK) named by dead code; nothing runs through it.
+package com.applovin.exoplayer2;
+
+/** Playback parameters. */
+public final class am {
+}
