@@ -57,8 +57,9 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
                     super.onPostExecute(result);
                     // Runs on the main thread only after the delete has committed. The row is
                     // found again by object, since earlier deletes shift the positions.
-                    adapter.notifyItemRemoved(position);
+                    int index = adapter.users.indexOf(user);
                     adapter.users.remove(user);
+                    adapter.notifyItemRemoved(index);
                 }
             }.execute();
         });

@@ -51,8 +51,9 @@ public final class FlagGridAdapter extends BaseAdapter {
     String drawableName = str.append(((CountryFlag)provider).drawableName).toString();
     Resources resources = this.context.getResources();
     String str1 = this.context.getPackageName();
-    // resolve the flag drawable by its resource name
-    id = resources.getIdentifier(drawableName, null, str1);
+    // resolve the flag drawable by its resource name; "drawable/name" without the leading "@",
+    // which not every resource lookup skips
+    id = resources.getIdentifier(drawableName.substring(1), null, str1);
     imageView.setImageDrawable(resources.getDrawable(id));
     TextView textView = (TextView)convertView.findViewById(R.id.titleItem);
     provider = this.items.get(position);

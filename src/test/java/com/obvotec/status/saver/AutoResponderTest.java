@@ -224,7 +224,9 @@ public class AutoResponderTest {
     }
 
     private static void addContact(ContentResolver resolver, String name, String... numbers) {
-        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues account = new ContentValues();
+        account.put(RawContacts.ACCOUNT_TYPE, "com.google");
+        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, account));
         ContentValues row = new ContentValues();
         row.put(Data.RAW_CONTACT_ID, raw);
         row.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);

@@ -164,6 +164,7 @@ public class FriendSearchTest {
             assertTrue(rows.get(i)[1], isValidGb(util, rows.get(i)[1]));
         }
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(CreatedContacts.class.getName(), nextStarted().getComponent().getClassName());
     }
 

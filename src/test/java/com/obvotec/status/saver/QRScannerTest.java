@@ -1,5 +1,6 @@
 package com.obvotec.status.saver;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ public class QRScannerTest {
     @Test
     public void homeOpensScannerAndShareNeedsAScannedText() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.cardQrScanner).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();

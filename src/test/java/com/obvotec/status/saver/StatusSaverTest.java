@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -68,7 +68,7 @@ public class StatusSaverTest {
     private static final byte[] IMAGE = {1, 2, 3, 4};
     private static final byte[] VIDEO = {5, 6, 7};
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = ApplicationProvider.getApplicationContext();
     private final Uri tree = DocumentsContract.buildTreeDocumentUri(DOCS, "primary:" + STATUSES);
     private final String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private ActivityController<StatusSaver> controller;
@@ -98,12 +98,9 @@ public class StatusSaverTest {
 
     /** Home's Status Saver card starts the screen; it is then built from that intent. */
     private StatusSaver open() {
-        Intent started = new Intent(app, StatusSaver.class); // TEMP while Home fails
-        if (Boolean.getBoolean("viaHome")) {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.cardStatusSaver).performClick();
-        started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(StatusSaver.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildActivity(StatusSaver.class, started).setup();
         return layout(controller.get());

@@ -8,12 +8,17 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import java.io.File;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
@@ -92,7 +97,11 @@ public class Home extends AppCompatActivity {
 
         StringRequest request = new StringRequest(Request.Method.GET, getString(R.string.privacy_location_url),
                 new androidx.room.h0_2(this), androidx.room.e_2.d);
-        Volley.newRequestQueue(this).add(request);
+        // Built as Volley.newRequestQueue does on API 9+, without its pre-API-9 HttpClient branch.
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(request);
     }
 
     private boolean isPremium() {
