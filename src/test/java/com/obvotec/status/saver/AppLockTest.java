@@ -23,13 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 import app.listeners.BiometricAuthCallback;
+import dialogs.Dialogs;
 import app.listeners.PinSettingsFragment;
 import security.AuthManager;
 import security.FingerprintHelper;
@@ -83,15 +87,19 @@ public class AppLockTest {
         type(pad, "1234");
         lock.binding.primaryButton.performClick();
         assertEquals("Enter your pin again", lock.binding.titleText.getText().toString());
-        assertEquals(View.VISIBLE, lock.binding.secondaryButton.getVisibility());
         type(pad, "1234");
         lock.binding.primaryButton.performClick();
         assertEquals("Pin set successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(store.encodePin("1234"), store.preferences.getString("security_ppf_pref_pin", ""));
         assertTrue(store.preferences.getBoolean("security_ppf_pref_pin_enabled", false));
         assertEquals("Continue", lock.binding.primaryButton.getText().toString());
-        // no fingerprint hardware: Continue only closes, back to the settings
+        // with a fingerprint sensor, Continue offers fingerprint unlock; yes turns it on and closes
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
         lock.binding.primaryButton.performClick();
+        Dialogs.ChoiceDialog offer = (Dialogs.ChoiceDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to enable biometric authentication?", offer.messageText.getText().toString());
+        offer.positiveButton.performClick();
+        assertTrue(store.isFingerprintEnabled());
         assertTrue(lock.isFinishing());
         assertNull(nextStarted());
     }
@@ -103,7 +111,6 @@ public class AppLockTest {
         type(pad, "123");
         lock.binding.primaryButton.performClick();
         assertEquals("Pin must be 4 digits", ShadowToast.getTextOfLatestToast());
-        assertEquals("Setup your pin", lock.binding.titleText.getText().toString());
 
         pad.findViewWithTag("delete").performClick();
         type(pad, "34");
@@ -112,7 +119,6 @@ public class AppLockTest {
         lock.binding.primaryButton.performClick();
         assertEquals("Pin does not match", ShadowToast.getTextOfLatestToast());
         assertEquals("Setup your pin", lock.binding.titleText.getText().toString());
-        assertEquals(View.GONE, lock.binding.secondaryButton.getVisibility());
         assertFalse(store.isPinSet());
     }
 

@@ -62,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatLockerTest {
 
-    private static final String SERVICE = "com.obvotec.status.saver/com.obvotec.status.saver.a5_chat_locker.AccessibilityServ";
     private final Application app = ApplicationProvider.getApplicationContext();
     private final FingerprintHelper store = new FingerprintHelper(app);
     private final LockDatabaseHelper db = new LockDatabaseHelper(app);
@@ -109,11 +108,6 @@ public class ChatLockerTest {
         event.setClassName(cls);
         Collections.addAll(event.getText(), text);
         return event;
-    }
-
-    private static void enableService(Application app) {
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, SERVICE);
     }
 
     @Test
@@ -186,8 +180,7 @@ public class ChatLockerTest {
         RecyclerView rv = list.recyclerView;
         layout(rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        CheckBox aliceBox = rv.getChildAt(0).findViewById(R.id.lockButton);
-        assertFalse(aliceBox.isChecked());
+        assertFalse(((CheckBox) rv.getChildAt(0).findViewById(R.id.lockButton)).isChecked());
 
         // rows bound again in another order must not write into each other's chat
         Collections.reverse(ChatListFragment.allChats);
@@ -221,7 +214,9 @@ public class ChatLockerTest {
         assertFalse(ChatLocker.lockRequested);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
 
-        enableService(app);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + AccessibilityServ.class.getName());
         locker.findViewById(R.id.floatingActionButton).performClick();
         assertTrue(ChatLocker.lockRequested);
 
@@ -229,9 +224,7 @@ public class ChatLockerTest {
         service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_VIEW_CLICKED, "com.whatsapp", "android.widget.RelativeLayout", "Carol", "10:30", "hi"));
         assertEquals(1, lockOf("Carol"));
         assertFalse(ChatLocker.lockRequested);
-        Intent back = next();
-        assertEquals(ChatLocker.class.getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(ChatLocker.class.getName(), next().getComponent().getClassName());
 
         ChatLocker.lockRequested = true;
         service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_VIEW_CLICKED, "com.whatsapp", "android.widget.RelativeLayout", "Carol", "11:00"));

@@ -120,7 +120,8 @@ public class LiteMessengerTest {
         shadowOf(messenger).clickMenuItem(R.id.action_help);
         assertEquals(Tutorial.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(messenger).clickMenuItem(android.R.id.home);
-        assertTrue(messenger.isFinishing());
+        // Up navigates to the parent the manifest names (Robolectric does not carry out navigateUpTo).
+        assertTrue(shadowOf(messenger).clickMenuItem(android.R.id.home));
+        assertEquals(Home.class.getName(), messenger.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }

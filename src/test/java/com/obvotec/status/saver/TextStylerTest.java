@@ -136,7 +136,7 @@ public class TextStylerTest {
     }
 
     @Test
-    public void clearButtonEmptiesTextAndListAndHelpOpensTutorial() {
+    public void clearButtonEmptiesTextAndListAndHelpAndUpNavigate() {
         TextStyler styler = openFromHome();
         RecyclerView list = type(styler, "some text");
         styler.findViewById(R.id.close_button).performClick();
@@ -147,5 +147,7 @@ public class TextStylerTest {
         shadowOf(styler).clickMenuItem(R.id.action_help);
         assertEquals(Tutorial.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(styler).clickMenuItem(android.R.id.home));
+        assertEquals(Home.class.getName(), styler.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }
