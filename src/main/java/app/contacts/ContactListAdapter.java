@@ -16,7 +16,8 @@ import views.ItemInflater;
 import java.util.List;
 
 /**
- * Rows of the messenger's contacts, name and number; tapping a row opens a chat with that number.
+ * Rows of contacts (the messenger's, or the starred created ones), name and number; tapping a row
+ * opens a chat with that number.
  */
 public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.ContactViewHolder> {
     public final Context context;

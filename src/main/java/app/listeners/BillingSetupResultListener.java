@@ -33,17 +33,22 @@ public final class BillingSetupResultListener implements BillingClientStateListe
         } else {
 
             // Any non-zero setup code shows this failure dialog and no retry.
-            Dialogs.ChoiceDialog dialog = new Dialogs.ChoiceDialog(home);
-            dialog.setTitleText("Failed");
-            dialog.setMessageText("We couldn't find any purchase. Please restart the app Or, contact support.");
-            // The Ok button only closes the dialog.
-            dialog.setPositiveButton("Ok", NoOpClickListener.instance);
-            dialog.hideNegativeButton();
-            dialog.hideNeutralButton();
-            dialog.setCancelable(true);
-            dialog.setAnimation(R.raw.sad_anim);
-            dialog.show();
+            showNoPurchaseDialog();
         }
+    }
+
+    /** The restore's failure notice; the restore query shows it too when it finds nothing. */
+    public final void showNoPurchaseDialog() {
+        Dialogs.ChoiceDialog dialog = new Dialogs.ChoiceDialog(home);
+        dialog.setTitleText("Failed");
+        dialog.setMessageText("We couldn't find any purchase. Please restart the app Or, contact support.");
+        // The Ok button only closes the dialog.
+        dialog.setPositiveButton("Ok", NoOpClickListener.instance);
+        dialog.hideNegativeButton();
+        dialog.hideNeutralButton();
+        dialog.setCancelable(true);
+        dialog.setAnimation(R.raw.sad_anim);
+        dialog.show();
     }
 
     @Override

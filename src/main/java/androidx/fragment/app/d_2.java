@@ -5,13 +5,9 @@ import androidx.preference.Preference;
 import java.util.List;
 
 import app.listeners.BillingSetupResultListener;
-import app.listeners.NoOpClickListener;
 import billing.BillingResult;
 import billing.PurchasesResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.obvotec.status.saver.R;
-import com.obvotec.status.saver.main.Home;
-import dialogs.Dialogs;
 
 /**
  * App handlers the old build kept under one name; kind selects the one and the type of target:
@@ -43,23 +39,15 @@ public final class d_2 implements Preference.OnPreferenceClickListener, Purchase
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
-        Home home = ((BillingSetupResultListener) target).home;
+        BillingSetupResultListener listener = (BillingSetupResultListener) target;
         // Each purchase found unlocks premium the way a new purchase does.
         if (billingResult.responseCode == 0 && purchases != null && !purchases.isEmpty()) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                home.handlePurchase(purchase);
+                listener.home.handlePurchase(purchase);
             }
             return;
         }
         // Nothing to restore: the same notice as a failed billing setup.
-        Dialogs.ChoiceDialog dialog = new Dialogs.ChoiceDialog(home);
-        dialog.setTitleText("Failed");
-        dialog.setMessageText("We couldn't find any purchase. Please restart the app Or, contact support.");
-        dialog.setPositiveButton("Ok", NoOpClickListener.instance);
-        dialog.hideNegativeButton();
-        dialog.hideNeutralButton();
-        dialog.setCancelable(true);
-        dialog.setAnimation(R.raw.sad_anim);
-        dialog.show();
+        listener.showNoPurchaseDialog();
     }
 }

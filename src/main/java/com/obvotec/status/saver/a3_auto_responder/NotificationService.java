@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
 
 import com.obvotec.status.saver.a3_auto_responder.models.RemoteInputParcel;
+import com.obvotec.status.saver.a4_recover_chats.MessageSaver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +47,8 @@ public class NotificationService extends NotificationListenerService {
         if (!MESSENGER_PACKAGES.contains(sbn.getPackageName())) {
             return;
         }
-        com.obvotec.status.saver.a4_recover_chats.MessageSaver.save(this, sbn);
+        // Every messenger message is kept for Recover Chats, whether auto reply is on or not.
+        MessageSaver.save(this, sbn);
         autoReply(sbn);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.obvotec.status.saver.R;
 
@@ -24,8 +25,13 @@ public class LockerSetting extends AppCompatActivity {
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, settingsFragment()).commit();
         }
+    }
+
+    /** The settings this screen shows. */
+    protected Fragment settingsFragment() {
+        return new SettingsFragment();
     }
 
     @Override

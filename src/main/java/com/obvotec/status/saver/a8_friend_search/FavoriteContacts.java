@@ -1,6 +1,6 @@
 package com.obvotec.status.saver.a8_friend_search;
 
-import app.contacts.FavoriteContactsAdapter;
+import app.contacts.ContactListAdapter;
 import app.contacts.ContactsLoader;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class FavoriteContacts extends AppCompatActivity {
 
                 totalContactsText.setVisibility(View.GONE);
                 contacts.addAll(ContactsLoader.favoriteContacts);
-                FavoriteContactsAdapter adapter = new FavoriteContactsAdapter(context, contacts);
+                ContactListAdapter adapter = new ContactListAdapter(context, contacts);
                 contactsView.setAdapter(adapter);
             }
         } catch (Exception e) {
