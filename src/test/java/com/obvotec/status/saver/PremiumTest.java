@@ -46,12 +46,14 @@ public class PremiumTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private HttpServer locationServer;
+    private String proxyPort;
     private final AtomicInteger locationRequests = new AtomicInteger();
     private volatile String locationReply = "{\"country\":\"Canada\",\"countryCode\":\"CA\",\"regionName\":\"Ontario\"}";
 
     /**
      * Home asks a web service for the visitor's location over plain http. The JVM's http proxy
-     * setting sends that request to a server on this machine, which gives the reply.
+     * setting (localhost, set for every run in pom.xml) sends that request to a server on this
+     * machine, which gives the reply.
      */
     @Before
     public void serveLocationLocally() throws IOException {
@@ -67,14 +69,12 @@ public class PremiumTest {
             }
         });
         locationServer.start();
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(locationServer.getAddress().getPort()));
+        proxyPort = System.setProperty("http.proxyPort", String.valueOf(locationServer.getAddress().getPort()));
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", proxyPort);
         locationServer.stop(0);
     }
 

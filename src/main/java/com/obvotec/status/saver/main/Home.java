@@ -3,12 +3,11 @@ package com.obvotec.status.saver.main;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
-
-import java.io.File;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,6 +40,9 @@ import app.listeners.PurchaseClickListener;
 import app.listeners.StatusSaverOpenListener;
 import app.listeners2.MultiCallbackListener;
 import billing.BillingClientImpl;
+import billing.ProductDetails;
+
+import java.io.File;
 
 /**
  * Home screen: one card per tool, the premium ("remove ads") dialog and its billing client, and
@@ -61,7 +63,7 @@ public class Home extends AppCompatActivity {
 
     public BillingClientImpl billingClient;
     // The remove_ads product, once the billing client has found it.
-    public billing.ProductDetails productDetails;
+    public ProductDetails productDetails;
     // One dialog serves under both names: it holds buy, restore and close.
     public Dialog purchaseDialog;
     public Dialog premiumDialog;
@@ -135,15 +137,15 @@ public class Home extends AppCompatActivity {
 
     /** The toolbar menu: the app lock settings. */
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_app_lock, menu);
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_app_lock) {
-            startActivity(new android.content.Intent(this, AppLockSettings.class));
+            startActivity(new Intent(this, AppLockSettings.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
