@@ -41,9 +41,9 @@ public final class FingerprintHelper {
         return preferences.contains(KEY_PIN);
     }
 
-    /** Stores the PIN and turns the PIN lock on. */
+    /** Stores the PIN; the app-lock switch alone turns the PIN lock on and off. */
     public void setPin(String pin) {
-        preferences.edit().putString(KEY_PIN, encodePin(pin)).putBoolean(KEY_PIN_ENABLED, true).apply();
+        preferences.edit().putString(KEY_PIN, encodePin(pin)).apply();
     }
 
     public boolean isFingerprintEnabled() {

@@ -81,6 +81,9 @@ public class AppLockTest {
         fragment.pinSwitch.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("fromSettings", next.getStringExtra("fromSettings"));
+        // switched on but no PIN yet: the start still opens Home
+        Robolectric.buildActivity(Splash.class).setup();
+        assertEquals(Home.class.getName(), nextStarted());
 
         PPFLock lock = pinScreen(next);
         View pad = lock.binding.pinLockView;
@@ -129,6 +132,9 @@ public class AppLockTest {
 
         store.setPin("2580");
         Robolectric.buildActivity(Splash.class).setup();
+        assertEquals(Home.class.getName(), nextStarted());
+        store.preferences.edit().putBoolean(FingerprintHelper.KEY_PIN_ENABLED, true).commit();
+        Robolectric.buildActivity(Splash.class).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PPFLock.class.getName(), next.getComponent().getClassName());
         PPFLock lock = pinScreen(next);
@@ -167,6 +173,7 @@ public class AppLockTest {
     @Test
     public void settingsResetSwitchesOffAndRates() {
         store.setPin("2580");
+        store.preferences.edit().putBoolean(FingerprintHelper.KEY_PIN_ENABLED, true).commit();
         PinSettingsFragment fragment = openSettingsFromHome();
         assertTrue(fragment.pinSwitch.isChecked());
         SwitchPreference fingerprint = fragment.fingerprintSwitch;

@@ -31,6 +31,7 @@ import com.obvotec.status.saver.a5_chat_locker.DeviceAdminService;
 import com.obvotec.status.saver.a5_chat_locker.Locker;
 import com.obvotec.status.saver.a5_chat_locker.LockerSetting;
 import com.obvotec.status.saver.main.Home;
+import com.obvotec.status.saver.main.Splash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,9 @@ public class ChatLockerTest {
         locker.binding.primaryButton.performClick();
         assertEquals("Pin set successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(store.encodePin("4321"), store.preferences.getString("security_ppf_pref_pin", ""));
+        // the chat-lock PIN leaves the app lock off
+        Robolectric.buildActivity(Splash.class).setup();
+        assertEquals(Home.class.getName(), next().getComponent().getClassName());
 
         locker = Robolectric.buildActivity(Locker.class).setup().get();
         type(locker, "1234");
@@ -148,6 +152,22 @@ public class ChatLockerTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("wa_locked", true));
         assertTrue(locker.isFinishing());
         assertNull(next());
+    }
+
+    @Test
+    public void backOnTheServiceGateLeavesToTheHomeScreen() {
+        store.setPin("4321");
+        Locker gate = Robolectric.buildActivity(Locker.class, new Intent(app, Locker.class).putExtra("fromService", "Chat")).setup().get();
+        gate.onBackPressed();
+        Intent home = next();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(gate.isFinishing());
+
+        Locker fromCard = Robolectric.buildActivity(Locker.class).setup().get();
+        fromCard.onBackPressed();
+        assertNull(next());
+        assertTrue(fromCard.isFinishing());
     }
 
     @Test

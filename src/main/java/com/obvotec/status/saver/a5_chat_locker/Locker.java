@@ -21,7 +21,7 @@ import security.FingerprintHelper;
 /**
  * PIN gate of the Chat Locker. Without a stored PIN it sets one up; otherwise it asks for the PIN
  * (or a fingerprint). Opened by AccessibilityServ with "fromService" it returns to the locked chat,
- * otherwise it goes on to ChatLocker.
+ * otherwise it goes on to ChatLocker; Back there leaves to the device's home screen.
  */
 public class Locker extends AppCompatActivity {
 
@@ -72,6 +72,17 @@ public class Locker extends AppCompatActivity {
         if (appName == null) {
             startActivity(new Intent(this, ChatLocker.class));
         }
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (appName == null) {
+            super.onBackPressed();
+            return;
+        }
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
     }
 }

@@ -7,9 +7,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import security.FingerprintHelper;
+
 /**
  * Launcher: loads the friend-search state that other screens read from its static fields, then
- * goes on to the app PIN lock when it is enabled, otherwise to Home.
+ * goes on to the app PIN lock when it is enabled and a PIN is stored, otherwise to Home.
  */
 public class Splash extends AppCompatActivity {
 
@@ -28,7 +30,8 @@ public class Splash extends AppCompatActivity {
         codeArea = preferences.getString("codeArea", null);
 
         SharedPreferences lockPrefs = getSharedPreferences("security_ppf_pref_main", Context.MODE_PRIVATE);
-        boolean pinEnabled = lockPrefs.getBoolean("security_ppf_pref_pin_enabled", false);
+        boolean pinEnabled = lockPrefs.getBoolean("security_ppf_pref_pin_enabled", false)
+                && new FingerprintHelper(this).isPinSet();
         startActivity(new Intent(this, pinEnabled ? PPFLock.class : Home.class));
         finish();
     }
