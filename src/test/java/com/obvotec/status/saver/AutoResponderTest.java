@@ -153,8 +153,8 @@ public class AutoResponderTest {
 
     @Test
     public void notificationAccessIsAskedOnlyWhileTheListenerIsOff() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        // contacts alone, as on Android 13+ where storage can't be granted
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         app.getSharedPreferences("notifyConsent", Context.MODE_PRIVATE).edit().putBoolean("isNotifyConsent", false).commit();
         openFromHome();
         Dialog dialog = ShadowDialog.getLatestDialog();

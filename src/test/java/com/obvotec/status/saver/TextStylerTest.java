@@ -89,13 +89,14 @@ public class TextStylerTest {
     @Test
     public void emptyOrBlankTextShowsNoRows() {
         TextStyler styler = openFromHome();
-        type(styler, "ab");
-        RecyclerView list = type(styler, "");
+        type(styler, "a b");
+        // blank text right after text: the old rows go too
+        RecyclerView list = type(styler, "   ");
+        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, styler.findViewById(R.id.close_button).getVisibility());
+        list = type(styler, "");
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, styler.findViewById(R.id.close_button).getVisibility());
-        list = type(styler, "   ");
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, styler.findViewById(R.id.close_button).getVisibility());
     }
 
     @Test

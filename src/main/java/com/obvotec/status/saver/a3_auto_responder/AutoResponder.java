@@ -190,16 +190,16 @@ public class AutoResponder extends AppCompatActivity {
             mDialog.show();
         }
         // The consent and permission branches are mutually exclusive because they test opposite
-        // values of the same flag. Either one runs only after storage and contact permissions are
+        // values of the same flag. Either one runs only after the contact permissions are
         // granted and while the notification listener is still off.
         if (storageChecker.isNotifyConsent()) {
-            if (StorageHelper.hasPermissions(this, StorageHelper.storageAndContactPermissions)) {
+            if (StorageHelper.hasPermissions(this, StorageHelper.contactPermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this))
                     StorageHelper.showNotificationConsentDialog(this);
             }
         }
         if (!storageChecker.isNotifyConsent()) {
-            if (StorageHelper.hasPermissions(this, StorageHelper.storageAndContactPermissions)) {
+            if (StorageHelper.hasPermissions(this, StorageHelper.contactPermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this))
                     StorageHelper.showNotificationPermissionDialog(this);
             }

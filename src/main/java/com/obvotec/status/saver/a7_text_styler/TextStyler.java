@@ -136,7 +136,7 @@ public class TextStyler extends AppCompatActivity {
 
     styles.clear();
 
-    // Whitespace-only input leaves the list cleared without setting a new adapter.
+    // Whitespace-only input adds no rows, so the list shows empty.
     if(!TextStyler.this.searchInput.getText().toString().trim().isEmpty())
     {
 
@@ -148,12 +148,12 @@ public class TextStyler extends AppCompatActivity {
       styles.add(aa);
 
      }
+    }
 
      // A fresh layout manager and adapter are set on each edit instead of notifying the old
      // adapter.
      styleList.setLayoutManager(new FontAdapterLayoutManager(TextStyler.this));
      styleList.setAdapter(new FontAdapter(TextStyler.this, styles));
-    }
 
    }
 
