@@ -1,17 +1,18 @@
 // Stand-in for Play Billing's client: it connects to the PlayStore stand-in (which supports every
 // feature), runs service calls on a background thread with a time limit, and hands the outcome of
-// each purchase flow it started, which the store sends back as a broadcast, to its purchases
-// listener.
+// each purchase flow it started, which the store sends back as a broadcast inside the app, to its
+// purchases listener.
 package billing;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -103,12 +104,8 @@ public class BillingClientImpl extends BillingClient {
             multiItemSupported = true;
             productDetailsSupported = true;
             pendingPurchasesSupported = true;
-            IntentFilter filter = new IntentFilter(ACTION_PURCHASES_UPDATED);
-            if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(purchasesReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(purchasesReceiver, filter);
-            }
+            LocalBroadcastManager.getInstance(context).registerReceiver(purchasesReceiver,
+                    new IntentFilter(ACTION_PURCHASES_UPDATED));
             listener.onBillingSetupFinished(BillingResults.OK);
         });
     }

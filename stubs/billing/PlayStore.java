@@ -11,13 +11,17 @@ import android.os.Bundle;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzu;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -28,6 +32,9 @@ public final class PlayStore {
     // what the account owns: product type and purchase
     private static final List<String> ownedTypes = new ArrayList<>();
     private static final List<Purchase> owned = new ArrayList<>();
+    // checkouts not ended yet: the BUY_INTENT that names each and the outcome it ends with
+    private static final Map<PendingIntent, Intent> checkouts = new HashMap<>();
+    private static int checkoutCount;
 
     private PlayStore() {
     }
@@ -40,6 +47,7 @@ public final class PlayStore {
     /** Forgets every payment and purchase. Only tests call this. */
     public static synchronized void reset() {
         paid.clear();
+        checkouts.clear();
         ownedTypes.clear();
         owned.clear();
     }
@@ -57,8 +65,8 @@ public final class PlayStore {
     }
 
     /**
-     * Starts a checkout. The BUY_INTENT broadcasts its outcome to the client that asked when the
-     * purchase screen (ProxyBillingActivity) sends it. An owned product cannot be bought again.
+     * Starts a checkout. The BUY_INTENT names it; the purchase screen (ProxyBillingActivity) ends it
+     * with endCheckout. An owned product cannot be bought again.
      */
     static synchronized Bundle getBuyIntent(BillingClientImpl client, String productId, String productType) {
         Context context = client.context;
@@ -82,10 +90,24 @@ public final class PlayStore {
             outcome.putExtra("RESPONSE_CODE", 1);
             outcome.putExtra("DEBUG_MESSAGE", "User canceled the purchase.");
         }
+        PendingIntent buyIntent = PendingIntent.getBroadcast(context, ++checkoutCount,
+                new Intent(BillingClientImpl.ACTION_PURCHASES_UPDATED).setPackage(context.getPackageName()),
+                PendingIntent.FLAG_IMMUTABLE);
+        checkouts.put(buyIntent, outcome);
         reply.putInt("RESPONSE_CODE", 0);
-        reply.putParcelable("BUY_INTENT", PendingIntent.getBroadcast(context, 0, outcome,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        reply.putParcelable("BUY_INTENT", buyIntent);
         return reply;
+    }
+
+    /** Ends the checkout that buyIntent names: its outcome goes, inside the app, to the client that started it. */
+    public static void endCheckout(Context context, PendingIntent buyIntent) {
+        Intent outcome;
+        synchronized (PlayStore.class) {
+            outcome = checkouts.remove(buyIntent);
+        }
+        if (outcome != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(outcome);
+        }
     }
 
     /** The purchases of one product type that the account owns. */

@@ -6,12 +6,10 @@ import java.util.ArrayList;
 public class ProductDetailsTimeout implements Runnable {
 
     private final ProductDetailsResponseListener listener;
-    // which query timed out; 0, the product-details query, is the only one there is
-    private final int kind;
 
+    // kind names which query timed out; 0, the product-details query, is the only one there is
     public ProductDetailsTimeout(ProductDetailsResponseListener listener, int kind) {
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String table = table(uri);
         String where = withId(uri, selection);
-        Cursor cursor = helper.getReadableDatabase().query(table, projection, where, selectionArgs, null, null, sortOrder);
+        Cursor cursor = helper.getReadableDatabase().query(table, projection, where, withId(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -122,7 +122,7 @@ public class ContactsProvider extends ContentProvider {
         SQLiteDatabase db = helper.getWritableDatabase();
         String table = table(uri);
         if (table.equals("phones")) table = "data";
-        int count = db.update(table, values, withId(uri, selection), selectionArgs);
+        int count = db.update(table, values, withId(uri, selection), withId(uri, selectionArgs));
         if (table.equals("data")) {
             Cursor c = db.rawQuery("SELECT _id FROM raw_contacts", null);
             while (c.moveToNext()) updateDisplayName(db, c.getLong(0));
@@ -137,7 +137,7 @@ public class ContactsProvider extends ContentProvider {
         SQLiteDatabase db = helper.getWritableDatabase();
         String table = table(uri);
         if (table.equals("phones")) table = "data";
-        int count = db.delete(table, withId(uri, selection), selectionArgs);
+        int count = db.delete(table, withId(uri, selection), withId(uri, selectionArgs));
         // data rows go with their raw contact
         db.execSQL("DELETE FROM data WHERE raw_contact_id NOT IN (SELECT _id FROM raw_contacts)");
         if (count > 0) notifyChange();
@@ -185,12 +185,25 @@ public class ContactsProvider extends ContentProvider {
         }
     }
 
-    /** Adds the row id of an item URI to the selection. */
+    /** Adds the row id of an item URI to the selection, as its first parameter. */
     private static String withId(Uri uri, String selection) {
+        if (!isItem(uri)) return selection;
+        return selection == null || selection.isEmpty() ? "_id=?" : "_id=? AND (" + selection + ")";
+    }
+
+    /** Puts the row id of an item URI before the selection's arguments. */
+    private static String[] withId(Uri uri, String[] selectionArgs) {
+        if (!isItem(uri)) return selectionArgs;
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (count > 0) System.arraycopy(selectionArgs, 0, args, 1, count);
+        return args;
+    }
+
+    private static boolean isItem(Uri uri) {
         int match = MATCHER.match(uri);
-        if (match != RAW_CONTACT_ID && match != DATA_ID && match != PHONE_ID) return selection;
-        String byId = "_id=" + ContentUris.parseId(uri);
-        return selection == null || selection.isEmpty() ? byId : byId + " AND (" + selection + ")";
+        return match == RAW_CONTACT_ID || match == DATA_ID || match == PHONE_ID;
     }
 
     /** The structured name of the raw contact, or its first number when it has no name. */

@@ -59,18 +59,6 @@ public class PinLockView extends LinearLayout {
         dots.updateDot(pin.length());
     }
 
-    public void setPinLength(int length) {
-        pinLength = length;
-        c();
-        if (indicatorDots != null) {
-            indicatorDots.setCount(length);
-        }
-    }
-
-    public int getPinLength() {
-        return pinLength;
-    }
-
     /** Adds one digit; a full PIN is reported once and further digits are ignored until reset. */
     public void enterDigit(int digit) {
         if (pin.length() >= pinLength) {

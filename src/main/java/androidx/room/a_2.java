@@ -24,9 +24,11 @@ public final class a_2 implements Function {
         // unexpected kind never fails and falls to setMaxSqlCacheSize.
         switch (this.c) {
             case 0:
-                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$setVersion$1", null, this.d, (SupportSQLiteDatabase) obj);
+                ((SupportSQLiteDatabase) obj).setVersion(this.d);
+                return null;
             default:
-                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$setMaxSqlCacheSize$11", null, this.d, (SupportSQLiteDatabase) obj);
+                ((SupportSQLiteDatabase) obj).setMaxSqlCacheSize(this.d);
+                return null;
         }
     }
 }

@@ -23,7 +23,8 @@ public final class c_2 implements Function {
         // Boolean.
         switch (this.c) {
             case 0:
-                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$pokeOpen$0", null, (SupportSQLiteDatabase) obj);
+                // only keeps the database open
+                return null;
             default:
                 return Boolean.valueOf(((SupportSQLiteDatabase) obj).yieldIfContendedSafely());
         }

@@ -24,7 +24,7 @@ public final class d_2 implements Function {
         // yieldIfContendedSafely as a Boolean.
         switch (this.c) {
             case 0:
-                return RoomLambdas.call(AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.class, "lambda$isWriteAheadLoggingEnabled$13", null, (SupportSQLiteDatabase) obj);
+                return Boolean.valueOf(((SupportSQLiteDatabase) obj).isWriteAheadLoggingEnabled());
             case 1:
                 return Long.valueOf(((SupportSQLiteDatabase) obj).getMaximumSize());
             default:

@@ -57,7 +57,8 @@ public final class h0_2 implements Function, m_2.b_2.a_2, Continuation, Response
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
-        return RoomLambdas.call(RoomDatabase.class, "lambda$beginTransaction$0", (RoomDatabase) this.c, (SupportSQLiteDatabase) obj);
+        ((RoomDatabase) this.c).beginTransaction();
+        return null;
     }
 
     @Override // com.google.android.gms.tasks.Continuation

@@ -20,10 +20,10 @@ public final class s_2 implements Runnable {
         // object throws ClassCastException when the task runs.
         switch (this.c) {
             case 0:
-                RoomLambdas.call(QueryInterceptorDatabase.class, "lambda$beginTransaction$0", (QueryInterceptorDatabase) this.d);
+                ((QueryInterceptorDatabase) this.d).beginTransaction();
                 return;
             default:
-                RoomLambdas.call(QueryInterceptorStatement.class, "lambda$execute$0", (QueryInterceptorStatement) this.d);
+                ((QueryInterceptorStatement) this.d).execute();
                 return;
         }
     }

@@ -20,10 +20,10 @@ public final class v_2 implements Runnable {
         // object throws ClassCastException when the task runs.
         switch (this.c) {
             case 0:
-                RoomLambdas.call(QueryInterceptorDatabase.class, "lambda$beginTransactionNonExclusive$1", (QueryInterceptorDatabase) this.d);
+                ((QueryInterceptorDatabase) this.d).beginTransactionNonExclusive();
                 return;
             default:
-                RoomLambdas.call(QueryInterceptorStatement.class, "lambda$executeUpdateDelete$1", (QueryInterceptorStatement) this.d);
+                ((QueryInterceptorStatement) this.d).executeUpdateDelete();
                 return;
         }
     }

@@ -20,10 +20,10 @@ public final class w_2 implements Runnable {
         // object throws ClassCastException when the task runs.
         switch (this.c) {
             case 0:
-                RoomLambdas.call(QueryInterceptorDatabase.class, "lambda$endTransaction$4", (QueryInterceptorDatabase) this.d);
+                ((QueryInterceptorDatabase) this.d).endTransaction();
                 return;
             default:
-                RoomLambdas.call(QueryInterceptorStatement.class, "lambda$executeInsert$2", (QueryInterceptorStatement) this.d);
+                ((QueryInterceptorStatement) this.d).executeInsert();
                 return;
         }
     }

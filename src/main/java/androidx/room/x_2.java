@@ -20,7 +20,7 @@ public final class x_2 implements Runnable {
         // runs its auto-close callback.
         switch (this.c) {
             case 0:
-                RoomLambdas.call(QueryInterceptorDatabase.class, "lambda$setTransactionSuccessful$5", (QueryInterceptorDatabase) this.d);
+                ((QueryInterceptorDatabase) this.d).setTransactionSuccessful();
                 return;
             default:
                 ((InvalidationTracker) this.d).onAutoCloseCallback();

@@ -53,7 +53,8 @@ public final class BillingSetupResultListener implements BillingClientStateListe
 
     @Override
     public final void onBillingServiceDisconnected() {
-        // Reconnecting runs this purchase check again.
-        home.billingClient.startConnection(new BillingSetupResultListener(home, purchaseCallback));
+        // Reconnecting uses the setup listener, which queries product details, not this purchase
+        // check.
+        home.billingClient.startConnection(new BillingSetupListener(home));
     }
 }

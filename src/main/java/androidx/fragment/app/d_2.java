@@ -10,7 +10,7 @@ import billing.PurchasesResponseListener;
 import com.android.billingclient.api.Purchase;
 
 /**
- * App handlers the old build kept under one name; kind selects the one and the type of target:
+ * The app's handlers for two callbacks; kind selects the one and the type of target:
  * 3 is the chat-locker settings' auto-start preference, 4 the answer of a restore-purchase query.
  */
 public final class d_2 implements Preference.OnPreferenceClickListener, PurchasesResponseListener {

@@ -12,9 +12,9 @@ import com.obvotec.status.saver.a5_chat_locker.DeviceAdminService;
 import app.chatlock.ui.SettingsFragment;
 
 /**
- * Preference change handler (the app's own, filed under this package by the old build); kind 6 is
- * the Chat Locker's "prevent uninstall" switch: it asks to make DeviceAdminService a device admin,
- * or removes it. The switch follows DeviceAdminService's ADMIN_PERM flag when the screen resumes.
+ * The app's preference change handler; kind 6 is the Chat Locker's "prevent uninstall" switch: it
+ * asks to make DeviceAdminService a device admin, or removes it. The switch follows
+ * DeviceAdminService's ADMIN_PERM flag when the screen resumes.
  */
 public final class h_2 implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;

@@ -15,8 +15,8 @@ import app.chatlock.ui.PermissionHelper;
 import app.chatlock.ui.SettingsFragment;
 
 /**
- * The Chat Locker's "backup" preference (the app's own handler, filed under this package by the
- * old build): asks for a name and copies lock.db into the backup folder under it.
+ * The app's handler of the Chat Locker's "backup" preference: asks for a name and copies lock.db
+ * into the backup folder under it.
  */
 public final class a0_2 implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;

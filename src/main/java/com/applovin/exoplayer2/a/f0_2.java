@@ -7,9 +7,8 @@ import androidx.preference.Preference;
 import app.chatlock.ui.SettingsFragment;
 
 /**
- * The Chat Locker's battery switch (the app's own handler, filed under this package by the old
- * build): asks for or offers to change the battery-optimisation exemption. The switch follows the
- * real state when the screen resumes.
+ * The app's handler of the Chat Locker's battery switch: asks for or offers to change the
+ * battery-optimisation exemption. The switch follows the real state when the screen resumes.
  */
 public final class f0_2 implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;

@@ -16,8 +16,8 @@ import app.chatlock.ui.RestoreClickListener;
 import app.chatlock.ui.SettingsFragment;
 
 /**
- * Preference click handler (the app's own, filed under this package by the old build); kind 4 is
- * the Chat Locker's "restore": it lists the backups and copies the chosen one over lock.db.
+ * The app's preference click handler; kind 4 is the Chat Locker's "restore": it lists the backups
+ * and copies the chosen one over lock.db.
  */
 public final class i0_2 implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;

@@ -6,8 +6,8 @@ import androidx.preference.SwitchPreference;
 import security.FingerprintHelper;
 
 /**
- * The Chat Locker's fingerprint switch (the app's own handler, filed under this package by the
- * old build): stores the switch's new state as the fingerprint-unlock flag.
+ * The app's handler of the Chat Locker's fingerprint switch: stores the switch's new state as the
+ * fingerprint-unlock flag.
  */
 public final class z_2 implements Preference.OnPreferenceClickListener {
     public final FingerprintHelper fingerprintHelper;

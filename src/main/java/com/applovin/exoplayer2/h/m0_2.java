@@ -9,9 +9,8 @@ import androidx.preference.Preference;
 import app.chatlock.ui.SettingsFragment;
 
 /**
- * Preference click handler (the app's own, filed under this package by the old build); kind 5 is
- * the Chat Locker's "auto start" on phones whose maker stops background apps: it opens the maker's
- * auto-start screen, the first one this phone has.
+ * The app's preference click handler; kind 5 is the Chat Locker's "auto start" on phones whose
+ * maker stops background apps: it opens the maker's auto-start screen, the first one this phone has.
  */
 public final class m0_2 implements Preference.OnPreferenceClickListener {
     // the auto-start screens of Xiaomi, Oppo, Vivo and LeEco

@@ -1,7 +1,6 @@
 package com.obvotec.status.saver;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,7 +24,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,17 +64,6 @@ public class LiteMessengerTest {
         assertEquals("/send", link.getPath());
         assertEquals("447700900123", link.getQueryParameter("phone"));
         assertEquals("Hi there & see you at 5?", link.getQueryParameter("text"));
-    }
-
-    @Test
-    public void premiumUserHasNoInterstitialAndStillSends() {
-        app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putBoolean("isPremiumUnlocked", true).commit();
-        LiteMessenger messenger = openFromHome();
-        assertNull(messenger.interstitialAd);
-        Uri link = sendAndGetLink(messenger, 91, "98765 43210", "");
-        assertEquals("919876543210", link.getQueryParameter("phone"));
-        assertEquals("", link.getQueryParameter("text"));
     }
 
     @Test

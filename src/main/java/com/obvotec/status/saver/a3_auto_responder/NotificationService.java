@@ -29,9 +29,9 @@ import model.ReplyRule;
 public class NotificationService extends NotificationListenerService {
 
     /**
-     * The messenger and its business edition.
+     * The messenger whose notifications are answered.
      */
-    public static final List<String> MESSENGER_PACKAGES = Arrays.asList("com.whatsapp", "com.whatsapp.w4b");
+    public static final List<String> MESSENGER_PACKAGES = Arrays.asList("com.whatsapp");
 
     public PrefsManager prefs;
 
