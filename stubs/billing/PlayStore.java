@@ -99,7 +99,10 @@ public final class PlayStore {
         return reply;
     }
 
-    /** Ends the checkout that buyIntent names: its outcome goes, inside the app, to the client that started it. */
+    /**
+     * Ends the checkout that buyIntent names: its outcome goes, inside the app, to the client that
+     * started it.
+     */
     public static void endCheckout(Context context, PendingIntent buyIntent) {
         Intent outcome;
         synchronized (PlayStore.class) {

@@ -20,8 +20,8 @@ import security.FingerprintHelper;
 
 /**
  * PIN gate of the Chat Locker. Without a stored PIN it sets one up; otherwise it asks for the PIN
- * (or a fingerprint). Opened by AccessibilityServ with "fromService" it returns to the locked chat,
- * otherwise it goes on to ChatLocker; Back there leaves to the device's home screen.
+ * (or a fingerprint). Opened by AccessibilityServ with "fromService" it returns to the locked chat
+ * and Back leaves to the device's home screen; otherwise it goes on to ChatLocker.
  */
 public class Locker extends AppCompatActivity {
 
