@@ -29,9 +29,8 @@ public class Splash extends AppCompatActivity {
         startFrom = preferences.getInt("startFrom", 0);
         codeArea = preferences.getString("codeArea", null);
 
-        SharedPreferences lockPrefs = getSharedPreferences("security_ppf_pref_main", Context.MODE_PRIVATE);
-        boolean pinEnabled = lockPrefs.getBoolean("security_ppf_pref_pin_enabled", false)
-                && new FingerprintHelper(this).isPinSet();
+        FingerprintHelper lock = new FingerprintHelper(this);
+        boolean pinEnabled = lock.preferences.getBoolean(FingerprintHelper.KEY_PIN_ENABLED, false) && lock.isPinSet();
         startActivity(new Intent(this, pinEnabled ? PPFLock.class : Home.class));
         finish();
     }
