@@ -26,4 +26,7 @@ public class MaxInterstitialAd {
 
     public void showAd() {
     }
+
+    public void destroy() {
+    }
 }

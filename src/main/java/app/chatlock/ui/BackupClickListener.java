@@ -21,11 +21,10 @@ public final class BackupClickListener implements DialogInterface.OnClickListene
         // Copies the lock database to the chosen backup file.
         String backupDBPath = dbName + input.getText().toString() + ".db";
         String dbPath = helper.context.getDatabasePath("lock.db").toString();
-        try
+        File newDb = new File(dbPath);
+        try (FileInputStream iStream = new FileInputStream(newDb);
+             OutputStream oStream = new FileOutputStream(backupDBPath))
         {
-            File newDb = new File(dbPath);
-            FileInputStream iStream = new FileInputStream(newDb);
-            OutputStream oStream = new FileOutputStream(backupDBPath);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = iStream.read(buffer)) > 0)

@@ -48,11 +48,10 @@ import java.util.List;
     {
         String dbName = "lock";
         String dbPath2 = context.getDatabasePath(dbName + ".db").toString();
-        try
+        File newDb = new File(dbPath);
+        try (FileInputStream iStream = new FileInputStream(newDb);
+             OutputStream oStream = new FileOutputStream(dbPath2))
         {
-            File newDb = new File(dbPath);
-            FileInputStream iStream = new FileInputStream(newDb);
-            OutputStream oStream = new FileOutputStream(dbPath2);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = iStream.read(buffer)) > 0)

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -189,6 +190,21 @@ public class ChatLockerTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
         locker.dismissText.performClick();
         assertEquals("Please allow both Permissions", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionTitleTurnsBackWhenAccessibilityIsRevoked() {
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + AccessibilityServ.class.getName());
+        app.getSharedPreferences("wa_locker_launch", 0).edit().putBoolean("ACCESS_CONSENT", true).commit();
+        ActivityController<ChatLocker> controller = Robolectric.buildActivity(ChatLocker.class).setup();
+        assertEquals(app.getString(R.string.perm_granted), controller.get().permissionTitle.getText().toString());
+
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        controller.pause().resume();
+        assertEquals(app.getString(R.string.locker_perm_required), controller.get().permissionTitle.getText().toString());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class ChatLocker extends AppCompatActivity {
      */
     public int loadRetryCount;
     public MaxInterstitialAd interstitialAd;
+    public final Handler retryHandler = new Handler();
 
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences lockerPrefs;
@@ -168,8 +169,7 @@ public class ChatLocker extends AppCompatActivity {
 
     /**
      * Recomputes both permission flags and sets the summary title and dismiss colour. The title
-     * text changes to granted only when every supported permission is held, and it is never set
-     * back.
+     * text reads granted only while every supported permission is held.
      */
     public final void updatePermissionUI() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -197,9 +197,11 @@ public class ChatLocker extends AppCompatActivity {
             if (!batteryOptimizeIgnored) {
                 permissionTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_error_24, 0);
                 dismissText.setTextColor(getResources().getColor(R.color.lock_disabled));
+                permissionTitle.setText(R.string.locker_perm_required);
             }
             if (!accessibilityEnabled) {
                 permissionTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_error_24, 0);
+                permissionTitle.setText(R.string.locker_perm_required);
                 accessibilityTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_error_24, 0);
                 dismissText.setTextColor(getResources().getColor(R.color.lock_disabled));
             }
@@ -216,6 +218,7 @@ public class ChatLocker extends AppCompatActivity {
             if (!accessibilityEnabled) {
                 permissionTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_error_24, 0);
                 dismissText.setTextColor(getResources().getColor(R.color.lock_disabled));
+                permissionTitle.setText(R.string.locker_perm_required);
             }
         }
     }
@@ -259,7 +262,7 @@ public class ChatLocker extends AppCompatActivity {
                     // Exponential backoff capped at 2^6: retries 1, 2, 3 wait 2, 4, 8 seconds, and
                     // from the sixth retry on it waits 64 seconds.
                     long retryDelay = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, loadRetryCount)));
-                    new Handler().postDelayed(new Runnable() {
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.loadAd();
@@ -508,6 +511,16 @@ public class ChatLocker extends AppCompatActivity {
         updatePermissionUI();
         updateAccessibilityStatus();
     }
+
+    @Override
+    public final void onDestroy() {
+        // Drops pending ad retries so they no longer hold this screen, then releases the ads.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) interstitialAd.destroy();
+        ((MaxAdView) findViewById(R.id.adView)).destroy();
+        super.onDestroy();
+    }
+
     /**
      * Handles the dismiss tap. It refuses with a message naming the missing permission, and
      * otherwise hides the card and stores "all_permission" so later launches keep it hidden.
