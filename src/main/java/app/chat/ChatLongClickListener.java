@@ -66,8 +66,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
         dialog.setOnCancelListener(NoOpClickListener.instance);
         dialog.setAnimation(R.raw.animation_delete);
         dialog.show();
-        // Returning false leaves the long click unconsumed, so other long-press handling on the
-        // view can still run.
-        return false;
+        // Returning true consumes the long click, so releasing it does not also open the chat.
+        return true;
     }
 }

@@ -79,6 +79,8 @@ public final class ShareUtils {
     public static void viewMedia(String filepath , Activity mcontext){
         if (BuildVersions.isAndroid11OrLater()) {
             Intent videoIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(String.valueOf(filepath)));
+            // The viewer gets read access to the content URI.
+            videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if(filepath.contains(".mp4")) {
                 videoIntent.setDataAndType(Uri.parse(filepath), "video/*");
                 videoIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(filepath));
@@ -99,14 +101,15 @@ public final class ShareUtils {
 
 
             if(filepath.contains(".mp4")) {
-                videoIntent.setType("video/*");
+                videoIntent.setDataAndType(imagePath, "video/*");
                 videoIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
                 videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
                 videoIntent=Intent.createChooser(videoIntent, "Share video using");
                 mcontext.startActivity(videoIntent);
             }else {
-                videoIntent.setType("image/*");
+                videoIntent.setDataAndType(imagePath, "image/*");
                 videoIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
+                videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
                 videoIntent=Intent.createChooser(videoIntent, "Share Image using");
                 mcontext.startActivity(videoIntent);
             }

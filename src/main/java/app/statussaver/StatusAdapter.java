@@ -78,7 +78,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         if(!files.isDirectory()) {
 
             // Matches common video file extensions
-            String video_pattern = "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb\\.|\\.asf|\\.m4p" +
+            String video_pattern = "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p" +
                     "|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)";
 
 
@@ -206,15 +206,15 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 File destination_file = new File(destinationPath+ File.separator+model.name);
                 Log.e("TAG", "onClick: file name "+destination_file.getName() );
 
-                InputStream ins1 = StatusAdapter.activity.getContentResolver().openInputStream(read_file);
-                FileOutputStream out1 = new FileOutputStream(destination_file);
-
-                // FileUtils.copy needs API 29. Inside the Android 11 branch this check always
-                // passes.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileUtils.copy(ins1, out1);
+                // Both streams are closed when the copy ends or fails.
+                try (InputStream ins1 = StatusAdapter.activity.getContentResolver().openInputStream(read_file);
+                     FileOutputStream out1 = new FileOutputStream(destination_file)) {
+                    // FileUtils.copy needs API 29. Inside the Android 11 branch this check always
+                    // passes.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        FileUtils.copy(ins1, out1);
+                    }
                 }
-                // Neither stream in this branch is closed.
                 Toast.makeText(StatusAdapter.activity, "Saved successfully!", Toast.LENGTH_LONG).show();
 
 
@@ -240,9 +240,9 @@ public final class StatusAdapter extends RecyclerView.Adapter {
 
                 destinationPath = StatusAdapter.activity.getResources().getString(R.string.folder_status_saver);
                 String folderName = StatusAdapter.activity.getResources().getString(com.inmobi.ads.R.string.app_name);
-                // Unlike the Android 11 branch, this folder is never created, so the copy fails
-                // unless it already exists.
+                // The folder is made here when missing, as in the Android 11 branch.
                 destinationPath = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + folderName+File.separator+destinationPath;
+                new File(destinationPath).mkdirs();
 
                 FileInputStream src = null;
                 FileOutputStream dst = null;

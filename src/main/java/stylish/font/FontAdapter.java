@@ -34,9 +34,9 @@ public final class FontAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
-        // Uses getAdapterPosition rather than i, which is NO_POSITION (-1) during a pending layout
-        // and would throw here.
-        fontViewHolder.stylishText.setText(this.items.get(fontViewHolder.getAdapterPosition()).text);
+        // Uses i rather than getAdapterPosition, which is NO_POSITION (-1) while updates are
+        // pending and would throw here.
+        fontViewHolder.stylishText.setText(this.items.get(i).text);
         // Listeners are replaced on every bind, so a recycled holder never keeps a previous row's
         // handlers.
         fontViewHolder.whatsappIcon.setOnClickListener(new WhatsappClickListener(this, fontViewHolder));

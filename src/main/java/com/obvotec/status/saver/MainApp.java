@@ -69,7 +69,7 @@ public class MainApp extends Application implements  DefaultLifecycleObserver, M
         SharedPreferences.Editor cpme=cpm.edit();
         if (!cpm.getBoolean("isPremiumUnlocked", false)){
 
-            Log.e("TAG", String.valueOf(("APP_OPEN: " + appOpenAd) == null));
+            Log.e("TAG", "APP_OPEN: " + (appOpenAd == null));
             Log.e("TAG", "APP_OPEN: " +  AppLovinSdk.getInstance( this ).isInitialized() );
             // The ad is shown only when it exists and the SDK reports that it is initialized.
             // Early foreground events are skipped while initialization is still running.

@@ -56,8 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecoverTest {
 
-    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
+    // Android 13 and later grant the media permissions; the legacy storage ones are never granted there.
+    private static final String[] STORAGE = {Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -197,7 +198,8 @@ public class ChatRecoverTest {
 
     private static void deleteByLongPress(RecyclerView chats, int row) {
         rows(chats, R.id.user_id);
-        chats.getChildAt(row).findViewById(R.id.card_view).performLongClick();
+        // the long press is consumed, so its release does not also open the chat
+        assertTrue(chats.getChildAt(row).findViewById(R.id.card_view).performLongClick());
         Dialogs.ChoiceDialog dialog = (Dialogs.ChoiceDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete", dialog.titleText.getText().toString());
         dialog.positiveButton.performClick();

@@ -47,8 +47,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.permission.StorageHelper;
+import app.statussaver.FileModifiedComparator;
 import app.statussaver.StatusAdapter;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -70,7 +72,8 @@ public class StatusSaverTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private final Uri tree = DocumentsContract.buildTreeDocumentUri(DOCS, "primary:" + STATUSES);
-    private final String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    // Android 13 and later grant the media permissions; the legacy storage ones are never granted there.
+    private final String[] storage = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
     private ActivityController<StatusSaver> controller;
 
     @Before
@@ -182,6 +185,25 @@ public class StatusSaverTest {
 
         activity.findViewById(R.id.fab).performClick();
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void withoutWhatsappTheButtonOpensItsStorePage() {
+        StatusSaver activity = openWithAccess();
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void fileModifiedComparatorSortsOldestFirst() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), STATUSES);
+        File[] files = {new File(folder, "a1.jpg"), new File(folder, "b2.mp4"), new File(folder, "c3.jpg")};
+        write(files[2], IMAGE);
+        files[0].setLastModified(3000);
+        files[1].setLastModified(1000);
+        files[2].setLastModified(2000);
+        Arrays.sort(files, new FileModifiedComparator());
+        assertEquals(Arrays.asList("b2.mp4", "c3.jpg", "a1.jpg"), Arrays.asList(files[0].getName(), files[1].getName(), files[2].getName()));
     }
 
     @Test
@@ -304,7 +326,10 @@ public class StatusSaverTest {
         row(activity, 0, R.id.iStatus_ivShare).performClick();
         assertEquals(Uri.parse(image), chosen(activity, Intent.ACTION_SEND, "image/*").getParcelableExtra(Intent.EXTRA_STREAM));
         row(activity, 0, R.id.iStatus_ivLogo).performClick();
-        assertEquals(Uri.parse(image), chosen(activity, Intent.ACTION_VIEW, "image/*").getData());
+        Intent view = chosen(activity, Intent.ACTION_VIEW, "image/*");
+        assertEquals(Uri.parse(image), view.getData());
+        // the viewer may read the status it is handed
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         row(activity, 0, R.id.iStatus_ivWhatsapp).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", send.getPackage());

@@ -70,6 +70,10 @@ public class TextStylerTest {
         assertEquals("\uD835\uDC21\uD835\uDC22 5!", rowText(list, 0));
         // Row 1 is italic, whose h lives in Letterlike Symbols (U+210E).
         assertEquals("\u210E\uD835\uDC56 5!", rowText(list, 1));
+        // A row is bound from the position it is given, even one with no adapter position yet.
+        FontAdapter.FontViewHolder fresh = (FontAdapter.FontViewHolder) list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(fresh, 1);
+        assertEquals(rowText(list, 1), fresh.stylishText.getText().toString());
     }
 
     @Test

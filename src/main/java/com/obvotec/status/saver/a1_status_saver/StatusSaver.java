@@ -64,6 +64,7 @@ public class StatusSaver extends AppCompatActivity {
     public BottomNavigationView bottomNavigation;
     public int permissionRequestCode = 101;
     public MaxInterstitialAd interstitialAd;
+    public final Handler retryHandler = new Handler();
     public int adRetryCount = 0;
 
     public final void createStatusFolder() {
@@ -177,10 +178,8 @@ public class StatusSaver extends AppCompatActivity {
 
                     // Schedule next attempt with exponential delay
                     long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, adRetryCount))); // Max delay of 64 seconds
-                    // The Handler is created on the thread that runs this callback, and that
-                    // thread's Looper runs the retry; if the activity is gone when the delay ends,
-                    // the load still runs on the held interstitial.
-                    new Handler().postDelayed(new Runnable() {
+                    // onDestroy drops a retry still pending when the activity goes.
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.loadAd();
@@ -266,11 +265,11 @@ public class StatusSaver extends AppCompatActivity {
         whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The launch intent is null when WhatsApp is not installed; startActivitySafely
-                // then returns without starting anything, so the Play Store fallback below only
-                // runs when a non-null intent has no matching activity.
+                // The launch intent is null when WhatsApp is not installed; then the Play Store
+                // page opens instead.
                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
                 try {
+                    if (intent == null) throw new ActivityNotFoundException();
                     startActivitySafely(StatusSaver.this, intent);
                 } catch (ActivityNotFoundException exception) {
                     try {
@@ -291,9 +290,9 @@ public class StatusSaver extends AppCompatActivity {
         Log.e(logTag, "status: mainuri: " + statusTreeUri.toString());
         Log.e(logTag, "status: mainuri s: " + decodedUri);
 
-        // API 33 alone checks the media permission set; every other level, including later ones,
-        // checks the storage permission set.
-        if (Build.VERSION.SDK_INT == 33) {
+        // API 33 and later check the media permission set, where the storage set can't be
+        // granted; earlier levels check the storage permission set.
+        if (Build.VERSION.SDK_INT >= 33) {
             if (!hasPermissions(this, StorageHelper.mediaPermissions)) {
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -351,6 +350,15 @@ public class StatusSaver extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        // Drops pending ad retries so they no longer hold this screen, then releases the ads.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) interstitialAd.destroy();
+        ((MaxAdView) findViewById(R.id.adView)).destroy();
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("NonConstantResourceId")
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_help) {
@@ -366,9 +374,8 @@ public class StatusSaver extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == permissionRequestCode) {
-            // This checks the storage set even when the request came from the API 33 media branch,
-            // so there the folder is only created if the storage set also passes.
-            if (hasPermissions(this, StorageHelper.storagePermissions)) {
+            // The set checked is the one that onCreate asked for on this API level.
+            if (hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 createStatusFolder();
                 if (BuildVersions.isAndroid11OrLater()) {
                     {

@@ -58,6 +58,7 @@ public class LiteMessenger extends AppCompatActivity {
 
     public int adLoadFailures = 0;
     public MaxInterstitialAd interstitialAd;
+    public final Handler retryHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class LiteMessenger extends AppCompatActivity {
                     long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, adLoadFailures)));
 
                     // Retry after an exponential back-off delay
-                    new Handler().postDelayed(new Runnable() {
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.loadAd();
@@ -180,6 +181,15 @@ public class LiteMessenger extends AppCompatActivity {
         clearNumber.setOnClickListener(new ClearNumberClickListener(this, 0));
         clearText.setOnClickListener(new androidx.navigation.b_2(this, 1));
         sendMessage.setOnClickListener(new SendMessageClickListener(this, 2));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Drops pending ad retries so they no longer hold this screen, then releases the ads.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) interstitialAd.destroy();
+        ((MaxAdView) findViewById(R.id.adView)).destroy();
+        super.onDestroy();
     }
 
     @Override

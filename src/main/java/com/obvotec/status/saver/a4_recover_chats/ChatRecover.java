@@ -55,6 +55,7 @@ public class ChatRecover extends AppCompatActivity {
     public Uri treeUri;
     public String decodedUri;
     public MaxInterstitialAd interstitialAd;
+    public final Handler retryHandler = new Handler();
 
     public BottomNavigationView bottomNav;
     public NotifyConsentPrefs permissionHelper;
@@ -209,7 +210,7 @@ public class ChatRecover extends AppCompatActivity {
                     adLoadRetries++;
                     // Exponential backoff, capped at 64 seconds
                     long retryDelay = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, adLoadRetries)));
-                    new Handler().postDelayed(new Runnable() {
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.loadAd();
@@ -268,8 +269,9 @@ public class ChatRecover extends AppCompatActivity {
 
         permissionHelper = new NotifyConsentPrefs(ChatRecover.this);
 
-        // Only API 33 checks mediaPermissions; every other version checks storagePermissions.
-        if (Build.VERSION.SDK_INT == 33) {
+        // API 33 and later check mediaPermissions, where storagePermissions can't be granted;
+        // earlier versions check storagePermissions.
+        if (Build.VERSION.SDK_INT >= 33) {
             if (!StorageHelper.hasPermissions(this, StorageHelper.mediaPermissions)) {
                 StorageHelper.showStoragePermissionDialog(this);
             }
@@ -297,7 +299,7 @@ public class ChatRecover extends AppCompatActivity {
         // The consent dialog and the permission dialog are mutually exclusive, chosen by the
         // stored consent flag.
         if (permissionHelper.isNotifyConsent()) {
-            if (StorageHelper.hasPermissions(this, StorageHelper.storagePermissions)) {
+            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this)) {
                     StorageHelper.showNotificationConsentDialog(this);
                 }
@@ -305,7 +307,7 @@ public class ChatRecover extends AppCompatActivity {
         }
 
         if (!permissionHelper.isNotifyConsent()) {
-            if (StorageHelper.hasPermissions(this, StorageHelper.storagePermissions)) {
+            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this)) {
                     StorageHelper.showNotificationPermissionDialog(this);
                 }
@@ -323,6 +325,15 @@ public class ChatRecover extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // Drops pending ad retries so they no longer hold this screen, then releases the ads.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) interstitialAd.destroy();
+        ((MaxAdView) findViewById(R.id.adView)).destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
         @SuppressLint("NonConstantResourceId") final int id = item.getItemId();
@@ -333,10 +344,11 @@ public class ChatRecover extends AppCompatActivity {
 
         if (id == R.id.action_wa) {
 
-            // launchIntent is null when WhatsApp is not installed; that failure lands in the
-            // generic catch, not the Play Store fallback.
+            // launchIntent is null when WhatsApp is not installed; then the Play Store page
+            // opens instead.
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             try {
+                if (launchIntent == null) throw new ActivityNotFoundException();
                 startActivity(launchIntent);
             } catch (ActivityNotFoundException e) {
 
@@ -367,7 +379,7 @@ public class ChatRecover extends AppCompatActivity {
         // Request code 100 is the storage permission request (both storage dialogs use it); on
         // success it creates the folders and then asks for folder access on Android 11 and later.
         if (requestCode == 100) {
-            if (StorageHelper.hasPermissions(this, StorageHelper.storagePermissions)) {
+            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 createMediaDirectories();
 
                 if (BuildVersions.isAndroid11OrLater()) {

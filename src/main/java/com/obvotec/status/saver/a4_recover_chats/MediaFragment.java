@@ -112,8 +112,8 @@ public class MediaFragment extends Fragment {
 
         Log.e("TAG", "loadMedia: " + audioList.toString() + "\n" + videoList.toString() + "'\n" + imageList.toString());
 
-        // A listener is added again on every resume, so switching tabs later fires one listener
-        // per resume.
+        // The previous resume's listener is removed first, so one listener serves the tabs.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new MediaTabListener(this));
         // Always resets to the Image tab, so the first branch below is the one normally taken.
         tabLayout.selectTab(tabLayout.getTabAt(DEFAULT_TAB_INDEX), true);
