@@ -1,6 +1,7 @@
 package app.contacts;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -109,7 +110,11 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
               } else {
                 ContactInserter.deleteContact(context.getContentResolver(), item.contactId);
               }
-            } catch (Exception exception) {}
+            } catch (Exception exception) {
+              // The contact is still there, so the list stays as it is.
+              Toast.makeText(context, "Unable to delete contact", Toast.LENGTH_SHORT).show();
+              return;
+            }
             // Removes from the shared list; the reload below rebuilds the rows from the provider.
             ContactsLoader.contacts.remove(position);
             FavoriteContacts.refreshList(context);
@@ -141,9 +146,13 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
         share.putExtra("android.intent.extra.TEXT", "..");
         share.putExtra("jid", (ContactListAdapter2.this.contacts.get(position)).number.replace("+", "") + "@s.whatsapp.net");
         // Limiting the intent to one package makes startActivity throw if that app is not
-        // installed.
+        // installed; the user is told instead.
         share.setPackage("com.whatsapp");
-        startActivityWithLog(context, share);
+        try {
+          startActivityWithLog(context, share);
+        } catch (ActivityNotFoundException e) {
+          Toast.makeText(context, "Please Install WhatsApp", Toast.LENGTH_SHORT).show();
+        }
       }
 
       // Logs the call and then starts the activity; a null intent is ignored.

@@ -50,9 +50,10 @@ public final class ContactsLoader {
       } 
       c.moveToFirst();
     } catch (Exception e) {
+      // A failed query leaves the lists and counts as they were.
       e.printStackTrace();
+      return;
     } 
-    // If the query failed, c is still null here and the next call throws.
     contacts.clear();
     allContacts.clear();
     c.moveToFirst();
@@ -117,10 +118,10 @@ public final class ContactsLoader {
       } 
       c.moveToFirst();
     } catch (Exception e) {
+      // A failed query leaves the list as it was.
       e.printStackTrace();
+      return;
     } 
-    // The list is cleared before reading the cursor, so a failed query throws here after clearing,
-    // with nothing reloaded.
     favoriteContacts.clear();
     c.moveToFirst();
     if (c.isFirst()) {

@@ -261,6 +261,11 @@ public class AutoResponderTest {
         assertEquals("Alice", ((TextView) row(list, 0).findViewById(R.id.txtContact)).getText().toString());
         ((CheckBox) row(list, 0).findViewById(R.id.chkContact)).performClick();
         assertEquals(Arrays.asList("Carol", "Alice"), store.getContactList());
+        // rows bound again in another order must not check or uncheck each other's contact
+        Collections.reverse(picker.contactNames);
+        list.getAdapter().notifyDataSetChanged();
+        layout(picker);
+        assertEquals(Arrays.asList("Carol", "Alice"), store.getContactList());
         picker.binding.emptyText.performClick();
         assertTrue(picker.isFinishing());
 

@@ -4,10 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -38,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -135,6 +142,78 @@ public class FriendSearchTest {
     }
 
     @Test
+    public void searchWithoutSavingLeavesTheNumberFree() {
+        makeContacts(2);
+        assertFalse(Splash.preferences.getBoolean("nextSearch", true));
+    }
+
+    @Test
+    public void aSavedNumberWhoseFirstRunDidNotFinishStartsTheNextRun() {
+        // saved for later, then the app closed before the run stored where it ended
+        Splash.preferences.edit().putInt("minimum", 2).putInt("maximum", 2).putBoolean("nextSearch", true)
+                .putString("fixedNumber", "+1 201-555-0100").remove("fullNum").commit();
+        SearchContacts search = Robolectric.buildActivity(SearchContacts.class).setup().get();
+        search.findViewById(R.id.search).performClick();
+        finishSearch();
+        List<String[]> rows = created();
+        assertEquals("+12015550100", rows.get(0)[1]);
+        assertEquals("+12015550101", rows.get(1)[1]);
+    }
+
+    @Test
+    public void searchLeftDuringTheDelayCreatesNothing() {
+        ActivityController<SearchContacts> controller = Robolectric.buildActivity(SearchContacts.class).setup();
+        ((CountryCodePicker) controller.get().findViewById(R.id.ccp)).setCountryForNameCode("US");
+        ((EditText) controller.get().findViewById(R.id.number)).setText("2015550100");
+        controller.get().findViewById(R.id.search).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, created().size());
+    }
+
+    /** A contacts provider whose reads and writes all fail. */
+    public static class FailingContactsProvider extends host.ContactsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            throw new SecurityException("Permission Denial: reading contacts");
+        }
+
+        @Override
+        public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+            throw new OperationApplicationException("refused");
+        }
+    }
+
+    private static void awaitClosed(Dialog dialog) throws InterruptedException {
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failingContactsEndTheRunsInsteadOfLoopingOrCrashing() throws InterruptedException {
+        makeContacts(2);
+        Robolectric.setupContentProvider(FailingContactsProvider.class, "com.android.contacts");
+        CreatedContacts list = Robolectric.buildActivity(CreatedContacts.class).setup().get();
+        // the runs go on a worker thread, so a run that never ends can't hold the test
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        list.findViewById(R.id.deleteAllContact).performClick();
+        yes();
+        awaitClosed(CreatedContacts.progressDialog);
+        assertEquals("Unable to delete contacts", ShadowToast.getTextOfLatestToast());
+
+        SearchContacts search = Robolectric.buildActivity(SearchContacts.class).setup().get();
+        ((CountryCodePicker) search.findViewById(R.id.ccp)).setCountryForNameCode("US");
+        ((EditText) search.findViewById(R.id.number)).setText("2015550100");
+        search.findViewById(R.id.search).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        awaitClosed(search.progressDialog);
+        assertEquals("Unable to create contacts", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchRejectsAnInvalidNumber() {
         SearchContacts search = Robolectric.buildActivity(SearchContacts.class).setup().get();
         ((CountryCodePicker) search.findViewById(R.id.ccp)).setCountryForNameCode("US");
@@ -174,6 +253,10 @@ public class FriendSearchTest {
         CreatedContacts list = Robolectric.buildActivity(CreatedContacts.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.contactLists);
         assertEquals(4, rows.getAdapter().getItemCount());
+        // without the messenger a tap on the row says so
+        shadowOf(app).checkActivities(true);
+        rowButton(rows, 0, R.id.contact_item).performClick();
+        assertEquals("Please Install WhatsApp", ShadowToast.getTextOfLatestToast());
 
         rowButton(rows, 0, R.id.delete).performClick();
         yes();
@@ -227,6 +310,8 @@ public class FriendSearchTest {
         // what the messenger's and another app's sync adapters add to existing contacts
         syncAccount("com.whatsapp", ids[2]);
         syncAccount("com.google", ids[0]);
+        // a messenger contact with no phone rows is passed over
+        syncAccount("com.whatsapp", ids[2] + 100);
 
         WAContacts wa = Robolectric.buildActivity(WAContacts.class).setup().get();
         assertEquals(1, WAContacts.contacts.size());

@@ -58,8 +58,8 @@ public class AllContacts extends AppCompatActivity {
 		// are kept once. Names that are equal but not adjacent in the sort are kept twice.
 		while (phones.moveToNext()) {
 			String name = phones.getString(phones.getColumnIndex("display_name"));
-			// A row with a null display name would throw here.
-			if (!name.equals(temporaryName)) {
+			// A row with no display name is skipped.
+			if (name != null && !name.equals(temporaryName)) {
 				contactNames.add(phones.getString(phones.getColumnIndex("display_name")));
 				// allContactNames starts as a copy of contactNames, so the shown list can be
 				// narrowed while the full list is kept.
@@ -109,9 +109,10 @@ public class AllContacts extends AppCompatActivity {
 			holder.initialText.setText(String.valueOf(names.get(position).charAt(DEFAULT_ZERO)));
 			// Matches by exact name string, so two contacts sharing a name share one checked
 			// state.
+			// The recycled row's listener is removed first, so setting the state fires neither the
+			// previous row's listener nor the new one for this position.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(AutoReplyStore.messages.contains(names.get(position)));
-			// Bound after setChecked, so setting the recycled state does not fire the new listener
-			// for this position.
 			holder.checkBox.setOnCheckedChangeListener(new ContactCheckListener(this, position));
 		}
 

@@ -160,10 +160,22 @@ public class AutoSearch extends AppCompatActivity {
                 }
                 if (ContactInserter.insertContact(getContentResolver(), getResources().getString(R.string.name_contact) + " " + (Splash.startFrom + (i + 1)), number)) {
                     i = i + 1;
+                } else {
+                    // A contact that can't be written ends the run.
+                    return "FAILED";
                 }
                 publishProgress(String.valueOf(i), String.valueOf(count));
             }
             return "DONE";
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+            // A finished run closed its dialog at the last update; a failed one closes it here.
+            if (result.equals("FAILED")) {
+                progressDialog.cancel();
+                Toast.makeText(AutoSearch.this, "Unable to create contacts", Toast.LENGTH_SHORT).show();
+            }
         }
 
         private boolean isValid(String number) {

@@ -17,6 +17,8 @@ public final class AutoSearchStarter implements Runnable {
 
     @Override
     public final void run() {
+        // A screen left during the delay starts no run.
+        if (searchActivity.isFinishing() || searchActivity.isDestroyed()) return;
         dialog.dismiss();
         AutoSearch.progressDialog = new ProgressDialog(searchActivity);
         AutoSearch.progressDialog.setMessage(searchActivity.getResources().getString(R.string.creating_contacts));

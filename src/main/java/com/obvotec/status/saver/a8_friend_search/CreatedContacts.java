@@ -54,6 +54,7 @@ public class CreatedContacts extends AppCompatActivity {
         } else {
 
             totalContactsText.setVisibility(View.GONE);
+            deleteAllCard.setVisibility(View.VISIBLE);
             contacts.addAll(ContactsLoader.contacts);
             ContactListAdapter2 adapter = new ContactListAdapter2(context, contacts);
             contactsView.setAdapter(adapter);
@@ -128,7 +129,7 @@ public class CreatedContacts extends AppCompatActivity {
         public String doInBackground(Integer... args) {
             int total = args[0];
             int currentProgress = 0;
-            // A contact whose deletion fails is retried until it succeeds
+            // A contact whose deletion fails ends the run
             while (currentProgress < progressDialog.getMax()) {
                 try {
                     // Pauses 50 ms per attempt, so deleting 200 contacts takes at least 10 s.
@@ -138,10 +139,24 @@ public class CreatedContacts extends AppCompatActivity {
                 // Deletes by index from allContacts, which must hold at least getMax() entries.
                 if (ContactInserter.deleteContact(CreatedContacts.this.getContentResolver(), ContactsLoader.allContacts.get(currentProgress).contactId)) {
                     currentProgress++;
+                } else {
+                    return "FAILED";
                 }
                 publishProgress(String.valueOf(currentProgress), String.valueOf(total));
             }
             return "DONE";
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            // A finished run closed its dialog at the last update; a failed one closes it here and
+            // shows the contacts that are left.
+            if (result.equals("FAILED")) {
+                progressDialog.cancel();
+                ContactsLoader.loadContacts(CreatedContacts.this);
+                refreshList(CreatedContacts.this);
+                Toast.makeText(getApplicationContext(), "Unable to delete contacts", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

@@ -43,9 +43,9 @@ public class SearchContacts extends AppCompatActivity {
     public boolean nextSearch;
     public Random random;
     public int contactCount;
-    public static LinearLayout searchLayout;
-    public static ProgressDialog progressDialog;
-    public static CountryCodePicker countryCodePicker;
+    public LinearLayout searchLayout;
+    public ProgressDialog progressDialog;
+    public CountryCodePicker countryCodePicker;
     public CardView resetNumberButton, searchButton;
     public TextView numberScreen;
 
@@ -68,7 +68,8 @@ public class SearchContacts extends AppCompatActivity {
         Objects.requireNonNull(up).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         maximum = Splash.preferences.getInt("maximum", 20);
         minimum = Splash.preferences.getInt("minimum", 10);
-        fullNumber = Splash.preferences.getString("fullNum", "").replaceAll("[+ -]", "").trim();
+        // Until a run has finished, the saved number is the one the run started from.
+        fullNumber = Splash.preferences.getString("fullNum", Splash.preferences.getString("fixedNumber", "")).replaceAll("[+ -]", "").trim();
         nextSearch = Splash.preferences.getBoolean("nextSearch", false);
         Splash.startFrom = Splash.preferences.getInt("startFrom", 0);
         resetNumberButton = findViewById(R.id.resetNumber);
@@ -163,6 +164,8 @@ public class SearchContacts extends AppCompatActivity {
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         new Handler().postDelayed(() -> {
+            // A screen left during the delay starts no run.
+            if (isFinishing() || isDestroyed()) return;
             dialog.dismiss();
             progressDialog = new ProgressDialog(SearchContacts.this);
             progressDialog.setMessage(getResources().getString(R.string.creating_contacts));
@@ -221,7 +224,8 @@ public class SearchContacts extends AppCompatActivity {
                 created = ContactInserter.insertContact(getContentResolver(), getResources().getString(R.string.name_contact) + " " + (Splash.startFrom + (i + 1)), "+" + fix);
 
                 if (created) {
-                    DefaultNumber = DefaultNumber + 1;
+                    // The last four digits wrap from 9999 to 0000.
+                    DefaultNumber = (DefaultNumber + 1) % 10000;
                     i = i + 1;
 
                     if (i == progressDialog.getMax()) {
@@ -251,17 +255,29 @@ public class SearchContacts extends AppCompatActivity {
                         }
 
                         SharedPreferences.Editor editor = Splash.preferences.edit();
-                        editor.putBoolean("nextSearch", true);
+                        editor.putBoolean("nextSearch", nextSearch);
                         editor.apply();
                         editor.putString("fullNum", "+" + fix);
                         editor.apply();
 
                     }
+                } else {
+                    // A contact that can't be written ends the run.
+                    return "FAILED";
                 }
 
                 publishProgress(String.valueOf(i), String.valueOf(maximumLoad));
             }
             return "DONE";
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+            // A finished run closed its dialog at the last update; a failed one closes it here.
+            if (result.equals("FAILED")) {
+                progressDialog.cancel();
+                Toast.makeText(SearchContacts.this, "Unable to create contacts", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

@@ -34,8 +34,8 @@ import java.util.Objects;
 public class WAContacts extends AppCompatActivity {
 
     public static ArrayList<ContactItem> contacts = new ArrayList<>();
-    public static RecyclerView contactList;
-    public static TextView totalContacts;
+    public RecyclerView contactList;
+    public TextView totalContacts;
 
     @Override
     public final void onBackPressed() {
@@ -115,7 +115,11 @@ public class WAContacts extends AppCompatActivity {
                     Cursor v = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, mContactProjection, mContactSelection, new String[]{mRawContactId}, null);
 
                     if (v != null) {
-                        v.moveToFirst();
+                        // A contact with no phone rows gives an empty cursor and is skipped.
+                        if (!v.moveToFirst()) {
+                            v.close();
+                            continue;
+                        }
 
                         long raw_contact_id = v.getLong(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
@@ -129,8 +133,8 @@ public class WAContacts extends AppCompatActivity {
                     }
                 }
             } while (c.moveToNext());
-            c.close();
         }
+        if (c != null) c.close();
 
         totalContacts = findViewById(R.id.totalContacts);
         contactList = findViewById(R.id.contactLists);
