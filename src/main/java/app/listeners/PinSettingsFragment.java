@@ -45,7 +45,7 @@ public class PinSettingsFragment extends PreferenceFragmentCompat {
             return true;
         });
         Preference ratePref = findPreference("security_ppf_pref_rate");
-        ratePref.setOnPreferenceClickListener(new androidx.room.h0_2(this));
+        ratePref.setOnPreferenceClickListener(new androidx.room.TargetCallbacks(this));
     }
 
     /** The PIN switch shows the lock as on only while a PIN is stored. */

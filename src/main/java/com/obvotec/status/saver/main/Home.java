@@ -98,7 +98,7 @@ public class Home extends AppCompatActivity {
         billingClient.startConnection(new BillingSetupListener(this));
 
         StringRequest request = new StringRequest(Request.Method.GET, getString(R.string.privacy_location_url),
-                new androidx.room.h0_2(this), androidx.room.e_2.d);
+                new androidx.room.TargetCallbacks(this), androidx.room.ErrorLoggingCallbacks.d);
         // Built as Volley.newRequestQueue does on API 9+, without its pre-API-9 HttpClient branch.
         RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));

@@ -33,31 +33,31 @@ import serialization.EventSerializer;
 
 import transforms.ValueTransformer;
 
-public final class f_2 implements Function, g_2.a_2, l_2, Callbacks.Listener, ValueTransformer {
-    public static final f_2 d = new f_2(0);
-    public static final f_2 e = new f_2(1);
-    public static final f_2 f = new f_2(2);
-    public static final f_2 g = new f_2(3);
-    public static final f_2 h = new f_2(4);
-    public static final f_2 i = new f_2(5);
-    public static final f_2 j = new f_2(6);
-    public static final f_2 k = new f_2(7);
-    public static final f_2 l = new f_2(8);
-    public static final f_2 m = new f_2(9);
-    public static final f_2 n = new f_2(10);
-    public static final f_2 o = new f_2(11);
-    public static final f_2 p = new f_2(12);
+public final class EventEncodingCallbacks implements Function, g_2.a_2, l_2, Callbacks.Listener, ValueTransformer {
+    public static final EventEncodingCallbacks d = new EventEncodingCallbacks(0);
+    public static final EventEncodingCallbacks e = new EventEncodingCallbacks(1);
+    public static final EventEncodingCallbacks f = new EventEncodingCallbacks(2);
+    public static final EventEncodingCallbacks g = new EventEncodingCallbacks(3);
+    public static final EventEncodingCallbacks h = new EventEncodingCallbacks(4);
+    public static final EventEncodingCallbacks i = new EventEncodingCallbacks(5);
+    public static final EventEncodingCallbacks j = new EventEncodingCallbacks(6);
+    public static final EventEncodingCallbacks k = new EventEncodingCallbacks(7);
+    public static final EventEncodingCallbacks l = new EventEncodingCallbacks(8);
+    public static final EventEncodingCallbacks m = new EventEncodingCallbacks(9);
+    public static final EventEncodingCallbacks n = new EventEncodingCallbacks(10);
+    public static final EventEncodingCallbacks o = new EventEncodingCallbacks(11);
+    public static final EventEncodingCallbacks p = new EventEncodingCallbacks(12);
     // selects which behaviour each callback has
-    public final int c;
+    public final int kind;
 
-    public f_2(int kind) {
-        this.c = kind;
+    public EventEncodingCallbacks(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.applovin.exoplayer2.e.l_2
     public final h_2[] a(Uri uri, Map map) {
         // Both branches make the same call, so kind makes no difference here.
-        switch (this.c) {
+        switch (this.kind) {
             case 4:
                 return b0_2.a(this, uri, map);
             default:
@@ -69,7 +69,7 @@ public final class f_2 implements Function, g_2.a_2, l_2, Callbacks.Listener, Va
     public final Object apply(Object obj) {
         // Kind 0 expects a database and kind 1 expects a statement. Every kind from 2 upward
         // treats the argument as a LoggedEvent.
-        switch (this.c) {
+        switch (this.kind) {
             case 0:
                 return Boolean.valueOf(((SupportSQLiteDatabase) obj).isDatabaseIntegrityOk());
             case 1:
@@ -105,7 +105,7 @@ public final class f_2 implements Function, g_2.a_2, l_2, Callbacks.Listener, Va
     @Override // com.applovin.exoplayer2.e.l_2
     public final h_2[] createExtractors() {
         // Kind 4 supplies one extractor set and every other kind supplies the other.
-        switch (this.c) {
+        switch (this.kind) {
             case 4:
                 return com.applovin.exoplayer2.e.a.a_2.e();
             default:
@@ -116,7 +116,7 @@ public final class f_2 implements Function, g_2.a_2, l_2, Callbacks.Listener, Va
     @Override // com.applovin.exoplayer2.g_2.a_2
     public final g_2 fromBundle(Bundle bundle) {
         // Kinds 0, 1, 4, 5, 10, 11 and 12 all fall to the default decoder.
-        switch (this.c) {
+        switch (this.kind) {
             case 2:
                 return ab.b(bundle);
             case 3:

@@ -25,18 +25,18 @@ import java.util.Map;
  * One class implements four callback interfaces. Each shared instance is meant for the callbacks
  * that fit its kind, and every switch sends unlisted kinds to its default branch.
  */
-public final class e_2 implements Function, g_2.a_2, l_2, Response.ErrorListener {
-    public static final e_2 d = new e_2(0);
-    public static final e_2 e = new e_2(1);
-    public static final e_2 f = new e_2(2);
-    public static final e_2 g = new e_2(3);
-    public static final e_2 h = new e_2(4);
-    public static final e_2 i = new e_2(5);
+public final class ErrorLoggingCallbacks implements Function, g_2.a_2, l_2, Response.ErrorListener {
+    public static final ErrorLoggingCallbacks d = new ErrorLoggingCallbacks(0);
+    public static final ErrorLoggingCallbacks e = new ErrorLoggingCallbacks(1);
+    public static final ErrorLoggingCallbacks f = new ErrorLoggingCallbacks(2);
+    public static final ErrorLoggingCallbacks g = new ErrorLoggingCallbacks(3);
+    public static final ErrorLoggingCallbacks h = new ErrorLoggingCallbacks(4);
+    public static final ErrorLoggingCallbacks i = new ErrorLoggingCallbacks(5);
     // selects which behaviour each callback has
-    public final int c;
+    public final int kind;
 
-    public e_2(int kind) {
-        this.c = kind;
+    public ErrorLoggingCallbacks(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.applovin.exoplayer2.e.l_2
@@ -49,7 +49,7 @@ public final class e_2 implements Function, g_2.a_2, l_2, Response.ErrorListener
     public final Object apply(Object obj) {
         // Kind 0 reads the schema version. Every other kind casts the argument to a statement, so
         // passing a database to kinds 1 through 5 throws ClassCastException.
-        switch (this.c) {
+        switch (this.kind) {
             case 0:
                 return Integer.valueOf(((SupportSQLiteDatabase) obj).getVersion());
             default:
@@ -66,7 +66,7 @@ public final class e_2 implements Function, g_2.a_2, l_2, Response.ErrorListener
     public final g_2 fromBundle(Bundle bundle) {
         // Only kind 2 uses the first decoder. Every other kind, including 0 and 1, decodes through
         // p_2.
-        switch (this.c) {
+        switch (this.kind) {
             case 2:
                 return ab.c_2.b(bundle);
             default:

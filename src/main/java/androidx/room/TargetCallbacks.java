@@ -31,16 +31,16 @@ import app.listeners.PinSettingsFragment;
 import tasks.TaskUtils;
 
 /**
- * The single field c is cast differently by each callback. An instance must therefore be built
+ * The field target is cast differently by each callback. An instance must therefore be built
  * with the object type that matches the callback it is registered for, or that callback throws
  * ClassCastException.
  */
-public final class h0_2 implements Function, m_2.b_2.a_2, Continuation, Response.Listener, Preference.OnPreferenceClickListener {
+public final class TargetCallbacks implements Function, m_2.b_2.a_2, Continuation, Response.Listener, Preference.OnPreferenceClickListener {
     // the object each callback works on
-    public final Object c;
+    public final Object target;
 
-    public h0_2(Object obj) {
-        this.c = obj;
+    public TargetCallbacks(Object obj) {
+        this.target = obj;
     }
 
     /**
@@ -57,13 +57,13 @@ public final class h0_2 implements Function, m_2.b_2.a_2, Continuation, Response
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
-        ((RoomDatabase) this.c).beginTransaction();
+        ((RoomDatabase) this.target).beginTransaction();
         return null;
     }
 
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.c;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
         // touches TaskUtils so that its static state is initialised
         ExecutorService executorService = TaskUtils.executor;
         // Mirrors the task's outcome into the completion source. The trySet calls leave an
@@ -82,7 +82,7 @@ public final class h0_2 implements Function, m_2.b_2.a_2, Continuation, Response
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
-        Home home = (Home) this.c;
+        Home home = (Home) this.target;
         String str = (String) obj;
         // touches Home so that its static state is initialised
         int state = Home.state;
@@ -104,12 +104,12 @@ public final class h0_2 implements Function, m_2.b_2.a_2, Continuation, Response
 
     @Override // com.applovin.exoplayer2.m.m_2.b_2.a_2
     public final void onDefaultDisplayChanged(Display display) {
-        m_2.a((m_2) this.c, display);
+        m_2.a((m_2) this.target, display);
     }
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        PinSettingsFragment pinSettingsFragment = (PinSettingsFragment) this.c;
+        PinSettingsFragment pinSettingsFragment = (PinSettingsFragment) this.target;
         // touches PinSettingsFragment so that its static state is initialised
         int state = PinSettingsFragment.state;
         Objects.requireNonNull(pinSettingsFragment);
