@@ -47,7 +47,7 @@ public final class TargetCallbacks implements Function, m_2.b_2.a_2, Continuatio
      * The call is logged first. A null intent then returns quietly instead of reaching
      * startActivity.
      */
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void loggedStartActivity(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -116,10 +116,10 @@ public final class TargetCallbacks implements Function, m_2.b_2.a_2, Continuatio
         try {
             // Tries the market scheme first and falls back to the web URL when no app handles it.
             // Both paths return false, so the click is not reported as handled.
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(pinSettingsFragment, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pinSettingsFragment.requireContext().getPackageName())));
+            loggedStartActivity(pinSettingsFragment, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pinSettingsFragment.requireContext().getPackageName())));
             return false;
         } catch (ActivityNotFoundException unused) {
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(pinSettingsFragment, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + pinSettingsFragment.requireContext().getPackageName())));
+            loggedStartActivity(pinSettingsFragment, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + pinSettingsFragment.requireContext().getPackageName())));
             return false;
         }
     }
