@@ -17,7 +17,6 @@ import com.applovin.exoplayer2.e.i.ac;
 import com.applovin.exoplayer2.e.l_2;
 import com.applovin.exoplayer2.g_2;
 import com.applovin.exoplayer2.p_2;
-import com.obvotec.status.saver.main.Home;
 
 import java.util.Map;
 
@@ -76,8 +75,6 @@ public final class ErrorLoggingCallbacks implements Function, g_2.a_2, l_2, Resp
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
-        // touches Home so that its static state is initialised
-        int state = Home.state;
         // The error is only logged. Nothing is retried and no caller is told.
         Log.e("TAG", "onErrorResponse: " + volleyError);
     }

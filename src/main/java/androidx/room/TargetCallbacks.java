@@ -84,8 +84,6 @@ public final class TargetCallbacks implements Function, m_2.b_2.a_2, Continuatio
     public final void onResponse(Object obj) {
         Home home = (Home) this.target;
         String str = (String) obj;
-        // touches Home so that its static state is initialised
-        int state = Home.state;
         Objects.requireNonNull(home);
         try {
             // Any missing key throws JSONException, which is caught below, so the do-not-sell
@@ -110,8 +108,6 @@ public final class TargetCallbacks implements Function, m_2.b_2.a_2, Continuatio
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         PinSettingsFragment pinSettingsFragment = (PinSettingsFragment) this.target;
-        // touches PinSettingsFragment so that its static state is initialised
-        int state = PinSettingsFragment.state;
         Objects.requireNonNull(pinSettingsFragment);
         try {
             // Tries the market scheme first and falls back to the web URL when no app handles it.
