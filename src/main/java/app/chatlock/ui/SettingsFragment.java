@@ -17,9 +17,9 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
-import com.applovin.exoplayer2.a.f0_2;
-import com.applovin.exoplayer2.a.i0_2;
-import com.applovin.exoplayer2.h.m0_2;
+import com.applovin.exoplayer2.a.BatterySwitchListener;
+import com.applovin.exoplayer2.a.RestorePreferenceListener;
+import com.applovin.exoplayer2.h.AutostartPreferenceListener;
 import com.safedk.android.utils.Logger;
 import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.a5_chat_locker.ChatLocker;
@@ -60,7 +60,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
         SwitchPreference fingerprintPref = (SwitchPreference) findPreference("pref_fingerprint");
         if (fingerprintPref != null) {
-            fingerprintPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.z_2(fph, fingerprintPref));
+            fingerprintPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.FingerprintSwitchListener(fph, fingerprintPref));
         }
         // The switch reflects the helper's saved state, not the preference's own stored value.
         if (fph.isFingerprintEnabled()) {
@@ -79,7 +79,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (autostartPref != null) {
             // Chooses the autostart click handler by manufacturer.
             if (isAggressiveOemDevice()) {
-                autostartPref.setOnPreferenceClickListener(new m0_2(this, 5));
+                autostartPref.setOnPreferenceClickListener(new AutostartPreferenceListener(this, 5));
             } else if (!isAggressiveOemDevice()) {
                 autostartPref.setOnPreferenceClickListener(new androidx.fragment.app.d_2(this, 3));
             }
@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             PowerManager powerManager = (PowerManager) requireActivity().getSystemService("power");
             if (batteryPref != null) {
                 batteryPref.setChecked(powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName()));
-                batteryPref.setOnPreferenceChangeListener(new f0_2(this, powerManager));
+                batteryPref.setOnPreferenceChangeListener(new BatterySwitchListener(this, powerManager));
             }
         }
         if (sdkInt < 23 && batteryPref != null) {
@@ -101,17 +101,17 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (adminPref != null) {
             // The device-admin switch mirrors the ADMIN_PERM flag, not live admin state.
             adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", 0).getBoolean("ADMIN_PERM", false));
-            adminPref.setOnPreferenceChangeListener(new androidx.constraintlayout.core.state.h_2(this, 6));
+            adminPref.setOnPreferenceChangeListener(new androidx.constraintlayout.core.state.UninstallSwitchListener(this, 6));
         }
         ActivityHolder stringProvider = new ActivityHolder(getActivity());
         LockDatabaseHelper dbHelper = new LockDatabaseHelper(getContext());
         Preference backupPref = findPreference("pref_backup");
         if (backupPref != null) {
-            backupPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.a0_2(this, stringProvider, dbHelper));
+            backupPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.BackupPreferenceListener(this, stringProvider, dbHelper));
         }
         Preference restorePref = findPreference("pref_restore");
         if (restorePref != null) {
-            restorePref.setOnPreferenceClickListener(new i0_2(this, stringProvider, dbHelper, 4));
+            restorePref.setOnPreferenceClickListener(new RestorePreferenceListener(this, stringProvider, dbHelper, 4));
         }
     }
 

@@ -12,7 +12,7 @@ import app.chatlock.ui.SettingsFragment;
  * The app's preference click handler; kind 5 is the Chat Locker's "auto start" on phones whose
  * maker stops background apps: it opens the maker's auto-start screen, the first one this phone has.
  */
-public final class m0_2 implements Preference.OnPreferenceClickListener {
+public final class AutostartPreferenceListener implements Preference.OnPreferenceClickListener {
     // the auto-start screens of Xiaomi, Oppo, Vivo and LeEco
     public static final ComponentName[] AUTOSTART_SCREENS = {
             new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
@@ -27,7 +27,7 @@ public final class m0_2 implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
     public final int kind;
 
-    public m0_2(SettingsFragment fragment, int kind) {
+    public AutostartPreferenceListener(SettingsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -18,12 +18,12 @@ import app.chatlock.ui.SettingsFragment;
  * The app's handler of the Chat Locker's "backup" preference: asks for a name and copies lock.db
  * into the backup folder under it.
  */
-public final class a0_2 implements Preference.OnPreferenceClickListener {
+public final class BackupPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
     public final ActivityHolder holder;
     public final LockDatabaseHelper helper;
 
-    public a0_2(SettingsFragment fragment, ActivityHolder holder, LockDatabaseHelper helper) {
+    public BackupPreferenceListener(SettingsFragment fragment, ActivityHolder holder, LockDatabaseHelper helper) {
         this.fragment = fragment;
         this.holder = holder;
         this.helper = helper;

@@ -9,11 +9,11 @@ import security.FingerprintHelper;
  * The app's handler of the Chat Locker's fingerprint switch: stores the switch's new state as the
  * fingerprint-unlock flag.
  */
-public final class z_2 implements Preference.OnPreferenceClickListener {
+public final class FingerprintSwitchListener implements Preference.OnPreferenceClickListener {
     public final FingerprintHelper fingerprintHelper;
     public final SwitchPreference fingerprintPref;
 
-    public z_2(FingerprintHelper fingerprintHelper, SwitchPreference fingerprintPref) {
+    public FingerprintSwitchListener(FingerprintHelper fingerprintHelper, SwitchPreference fingerprintPref) {
         this.fingerprintHelper = fingerprintHelper;
         this.fingerprintPref = fingerprintPref;
     }

@@ -16,11 +16,11 @@ import app.chatlock.ui.SettingsFragment;
  * asks to make DeviceAdminService a device admin, or removes it. The switch follows
  * DeviceAdminService's ADMIN_PERM flag when the screen resumes.
  */
-public final class h_2 implements Preference.OnPreferenceChangeListener {
+public final class UninstallSwitchListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
     public final int kind;
 
-    public h_2(SettingsFragment fragment, int kind) {
+    public UninstallSwitchListener(SettingsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

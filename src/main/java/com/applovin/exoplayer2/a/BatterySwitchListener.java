@@ -10,11 +10,11 @@ import app.chatlock.ui.SettingsFragment;
  * The app's handler of the Chat Locker's battery switch: asks for or offers to change the
  * battery-optimisation exemption. The switch follows the real state when the screen resumes.
  */
-public final class f0_2 implements Preference.OnPreferenceChangeListener {
+public final class BatterySwitchListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
     public final PowerManager powerManager;
 
-    public f0_2(SettingsFragment fragment, PowerManager powerManager) {
+    public BatterySwitchListener(SettingsFragment fragment, PowerManager powerManager) {
         this.fragment = fragment;
         this.powerManager = powerManager;
     }

@@ -19,13 +19,13 @@ import app.chatlock.ui.SettingsFragment;
  * The app's preference click handler; kind 4 is the Chat Locker's "restore": it lists the backups
  * and copies the chosen one over lock.db.
  */
-public final class i0_2 implements Preference.OnPreferenceClickListener {
+public final class RestorePreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
     public final ActivityHolder holder;
     public final LockDatabaseHelper helper;
     public final int kind;
 
-    public i0_2(SettingsFragment fragment, ActivityHolder holder, LockDatabaseHelper helper, int kind) {
+    public RestorePreferenceListener(SettingsFragment fragment, ActivityHolder holder, LockDatabaseHelper helper, int kind) {
         this.fragment = fragment;
         this.holder = holder;
         this.helper = helper;
@@ -38,7 +38,7 @@ public final class i0_2 implements Preference.OnPreferenceClickListener {
             return false;
         }
         PermissionHelper.requestStoragePermissions(holder.activity);
-        File[] backups = a0_2.backupFolder(holder).listFiles((dir, name) -> name.endsWith(".db"));
+        File[] backups = BackupPreferenceListener.backupFolder(holder).listFiles((dir, name) -> name.endsWith(".db"));
         if (backups == null || backups.length == 0) {
             Toast.makeText(holder.activity, "No backup found", Toast.LENGTH_SHORT).show();
             return true;
