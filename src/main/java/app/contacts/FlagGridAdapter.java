@@ -46,7 +46,7 @@ public final class FlagGridAdapter extends BaseAdapter {
     } 
     CountryFlag provider = this.items.get(position);
     ImageView imageView = (ImageView)convertView.findViewById(R.id.imageItem);
-    StringBuilder str = android.support.v4.media.c_2.d("@drawable/");
+    StringBuilder str = android.support.v4.media.StringBuilders.startingWith("@drawable/");
     provider = this.items.get(position);
     String drawableName = str.append(((CountryFlag)provider).drawableName).toString();
     Resources resources = this.context.getResources();

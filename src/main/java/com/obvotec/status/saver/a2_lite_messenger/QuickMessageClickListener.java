@@ -1,6 +1,6 @@
 package com.obvotec.status.saver.a2_lite_messenger;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.StringBuilders;
 import android.view.View;
 
 import templates.MessageTemplate;
@@ -16,7 +16,7 @@ public final class QuickMessageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LiteMessenger.QuickMessageAdapter.ItemClickListener listener = this.itemClickListener;
         MessageTemplate message = this.template;
-        ((LiteMessenger.TemplateListener) listener).messenger.messageInput.setText(c_2.d("").append(message.text).toString());
+        ((LiteMessenger.TemplateListener) listener).messenger.messageInput.setText(StringBuilders.startingWith("").append(message.text).toString());
     }
 
     public QuickMessageClickListener(LiteMessenger.QuickMessageAdapter.ItemClickListener itemClickListener, MessageTemplate template) {

@@ -3,9 +3,9 @@ package android.support.v4.media;
 /**
  * String builder helper shared by the app's adapters and listeners.
  */
-public final class c_2 {
+public final class StringBuilders {
     /** A new builder that starts with the given text. */
-    public static StringBuilder d(String start) {
+    public static StringBuilder startingWith(String start) {
         return new StringBuilder(start);
     }
 }
