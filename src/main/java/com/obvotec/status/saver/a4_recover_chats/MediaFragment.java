@@ -22,9 +22,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import media.FileUtils2;
 import media.MediaAdapter;
 import media.MediaTabListener;
+import media.RecoveryFolder;
 
 /**
  * Lists recovered images, videos and audio files in tabs, reading the folders that ChatRecover
@@ -106,9 +106,9 @@ public class MediaFragment extends Fragment {
         videoList.clear();
         imageList.clear();
 
-        audioList = FileUtils2.getFiles(audiosPath, "audio");
-        videoList = FileUtils2.getFiles(videosPath, "video");
-        imageList = FileUtils2.getFiles(imagesPath, "image");
+        audioList = RecoveryFolder.getFiles(audiosPath, "audio");
+        videoList = RecoveryFolder.getFiles(videosPath, "video");
+        imageList = RecoveryFolder.getFiles(imagesPath, "image");
 
         Log.e("TAG", "loadMedia: " + audioList.toString() + "\n" + videoList.toString() + "'\n" + imageList.toString());
 

@@ -10,7 +10,7 @@ import java.util.Comparator;
 /**
  * Reads a recovery folder into list entries.
  */
-public final class FileUtils2 {
+public final class RecoveryFolder {
 
     /**
      * The files of the folder, newest first, each tagged with type ("image", "video" or "audio");
