@@ -23,7 +23,7 @@ import privacy.PrivacyClickAction;
 
 import java.util.Objects;
 
-import m3.ContactsPickerClickListener;
+import m3.AppLockTutorialClickListener;
 
 import app.statussaver.NoFilesClickListener;
 
@@ -133,7 +133,7 @@ public class Tutorial extends AppCompatActivity {
                                                 binding.cardItem6.setOnClickListener(new ClearNumberClickListener(this,1));
                                                 binding.cardItem7.setOnClickListener(new androidx.navigation.ClearMessageClickListener(this,3));
                                                 binding.cardItem8.setOnClickListener(new PrivacyClickAction(this,3));
-                                                binding.cardItem9.setOnClickListener(new ContactsPickerClickListener(this,3));
+                                                binding.cardItem9.setOnClickListener(new AppLockTutorialClickListener(this,3));
                                                 // Returning here skips the throw below, which is
                                                 // only for an incomplete layout.
                                                 return;

@@ -7,11 +7,11 @@ import com.obvotec.status.saver.main.Tutorial;
 /**
  * Click handler shared by several screens; kind picks the branch and the type that target must be.
  */
-public final class ContactsPickerClickListener implements View.OnClickListener {
+public final class AppLockTutorialClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public ContactsPickerClickListener(Object target, int kind) {
+    public AppLockTutorialClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
