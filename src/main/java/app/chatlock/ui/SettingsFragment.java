@@ -24,9 +24,9 @@ import com.safedk.android.utils.Logger;
 import com.obvotec.status.saver.R;
 import com.obvotec.status.saver.a5_chat_locker.ChatLocker;
 
-import callbacks.PreferenceChangeHandler;
+import callbacks.AccessibilitySwitchListener;
 import security.FingerprintHelper;
-import handlers.PreferenceClickHandler;
+import handlers.ChangePinPreferenceListener;
 
 /**
  * Preference screen for lock settings; most switches are refreshed in onResume because their state
@@ -56,7 +56,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         FingerprintHelper fph = new FingerprintHelper(requireContext());
         Preference pinPref = findPreference("pref_change_pass");
         if (pinPref != null) {
-            pinPref.setOnPreferenceClickListener(new PreferenceClickHandler(this, 2));
+            pinPref.setOnPreferenceClickListener(new ChangePinPreferenceListener(this, 2));
         }
         SwitchPreference fingerprintPref = (SwitchPreference) findPreference("pref_fingerprint");
         if (fingerprintPref != null) {
@@ -73,7 +73,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         SwitchPreference accPref = (SwitchPreference) findPreference("pref_accessibility");
         if (accPref != null) {
             accPref.setChecked(ChatLocker.isAccessibilityServiceEnabled(requireActivity()));
-            accPref.setOnPreferenceChangeListener(new PreferenceChangeHandler(this));
+            accPref.setOnPreferenceChangeListener(new AccessibilitySwitchListener(this));
         }
         Preference autostartPref = findPreference("pref_autostart");
         if (autostartPref != null) {

@@ -11,10 +11,10 @@ import app.chatlock.ui.SettingsFragment;
  * The accessibility switch: opens the system accessibility settings, where the service is turned
  * on or off. The switch itself follows the live state when the screen resumes.
  */
-public final class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener {
+public final class AccessibilitySwitchListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
-    public PreferenceChangeHandler(SettingsFragment fragment) {
+    public AccessibilitySwitchListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

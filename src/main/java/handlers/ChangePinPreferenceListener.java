@@ -12,11 +12,11 @@ import app.chatlock.ui.SettingsFragment;
  * Preference click handler; kind 2 is the Chat Locker's "change PIN": it asks before the stored
  * PIN is cleared and a new one is set up.
  */
-public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
+public final class ChangePinPreferenceListener implements Preference.OnPreferenceClickListener {
     public final Object target;
     public final int kind;
 
-    public PreferenceClickHandler(Object target, int kind) {
+    public ChangePinPreferenceListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
