@@ -12,8 +12,8 @@ public final class CopyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((ClipboardManager) this.holder.itemView.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("stylish text", this.holder.stylishText.getText()));
-        // Duration 0 is Toast.LENGTH_SHORT; the message shows even if the clip is empty.
-        Toast.makeText(this.holder.itemView.getContext(), "Text Copied", 0).show();
+        // The message shows even if the clip is empty.
+        Toast.makeText(this.holder.itemView.getContext(), "Text Copied", Toast.LENGTH_SHORT).show();
     }
 
     /**
