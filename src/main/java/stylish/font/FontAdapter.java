@@ -68,10 +68,10 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(@NonNull View view) {
             super(view);
-            this.stylishText = (TextView) view.findViewById(R.id.tv_stlish_text);
-            this.whatsappIcon = (ImageView) view.findViewById(R.id.iv_whatsapp);
-            this.copyIcon = (ImageView) view.findViewById(R.id.iv_copy);
-            this.shareIcon = (ImageView) view.findViewById(R.id.iv_share);
+            this.stylishText = view.findViewById(R.id.tv_stlish_text);
+            this.whatsappIcon = view.findViewById(R.id.iv_whatsapp);
+            this.copyIcon = view.findViewById(R.id.iv_copy);
+            this.shareIcon = view.findViewById(R.id.iv_share);
         }
     }
 }
