@@ -14,14 +14,14 @@ import com.obvotec.status.saver.R;
  * flag.
  */
 public final class FavoriteConfirmListener implements View.OnClickListener {
-  public final ContactListAdapter2 adapter;
+  public final CreatedContactsAdapter adapter;
   
   public final int position;
   
-  public final ContactListAdapter2.ContactViewHolder holder;
+  public final CreatedContactsAdapter.ContactViewHolder holder;
   
-  public FavoriteConfirmListener(ContactListAdapter2 contactListAdapter2, int position, ContactListAdapter2.ContactViewHolder holder) {
-    this.adapter = contactListAdapter2;
+  public FavoriteConfirmListener(CreatedContactsAdapter adapter, int position, CreatedContactsAdapter.ContactViewHolder holder) {
+    this.adapter = adapter;
     this.position = position;
     this.holder = holder;
   }

@@ -1,7 +1,7 @@
 package com.obvotec.status.saver.a8_friend_search;
 
 import app.contacts.ContactInserter;
-import app.contacts.ContactListAdapter2;
+import app.contacts.CreatedContactsAdapter;
 import app.contacts.ContactsLoader;
 
 import android.app.ProgressDialog;
@@ -56,7 +56,7 @@ public class CreatedContacts extends AppCompatActivity {
             totalContactsText.setVisibility(View.GONE);
             deleteAllCard.setVisibility(View.VISIBLE);
             contacts.addAll(ContactsLoader.contacts);
-            ContactListAdapter2 adapter = new ContactListAdapter2(context, contacts);
+            CreatedContactsAdapter adapter = new CreatedContactsAdapter(context, contacts);
             contactsView.setAdapter(adapter);
         }
     }

@@ -32,7 +32,7 @@ import java.util.Objects;
  * Binds contacts to rows with name, number, delete, favorite and open-chat controls; positions
  * index both this list and ContactsLoader.contacts, so the two must stay in the same order.
  */
-public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Context context;
   public List<ContactItem> contacts = Collections.emptyList();
   
@@ -58,14 +58,14 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
     }
     
     public final void onClick(View v) {
-      Objects.requireNonNull(ContactListAdapter2.this);
+      Objects.requireNonNull(CreatedContactsAdapter.this);
     }
   }
   
   /**
    * The LayoutInflater result is discarded; rows are inflated in onCreateViewHolder instead.
    */
-  public ContactListAdapter2(Context c, List<ContactItem> contacts) {
+  public CreatedContactsAdapter(Context c, List<ContactItem> contacts) {
     this.context = c;
     LayoutInflater.from(context);
     this.contacts = contacts;
@@ -144,7 +144,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter<RecyclerView
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("text/plain");
         share.putExtra("android.intent.extra.TEXT", "..");
-        share.putExtra("jid", (ContactListAdapter2.this.contacts.get(position)).number.replace("+", "") + "@s.whatsapp.net");
+        share.putExtra("jid", (CreatedContactsAdapter.this.contacts.get(position)).number.replace("+", "") + "@s.whatsapp.net");
         // Limiting the intent to one package makes startActivity throw if that app is not
         // installed; the user is told instead.
         share.setPackage("com.whatsapp");
