@@ -6,7 +6,7 @@ import app.contacts.ContactsLoader;
 import app.contacts.CountryFlag;
 import app.contacts.DismissOnClickListener;
 import app.contacts.FlagGridAdapter;
-import app.contacts.FlagItem;
+import app.contacts.NumberRange;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -120,13 +120,13 @@ public class AutoSearch extends AppCompatActivity {
      * The block of numbers to pick from: the example mobile number's last digits (at most 4) are
      * replaced, within bounds, keeping its leading digits. Null when the country has no example.
      */
-    public final FlagItem numberRange() {
+    public final NumberRange numberRange() {
         Phonenumber.PhoneNumber example = phoneUtil.getExampleNumberForType(country.nameCode, PhoneNumberUtil.PhoneNumberType.MOBILE);
         if (example == null) {
             return null;
         }
         int size = Math.min(4, phoneUtil.getNationalSignificantNumber(example).length() - 1);
-        return new FlagItem(country.id, new int[]{0, (int) Math.pow(10, size) - 1}, size);
+        return new NumberRange(country.id, new int[]{0, (int) Math.pow(10, size) - 1}, size);
     }
 
     public final void showGenerateDialog() {
@@ -142,7 +142,7 @@ public class AutoSearch extends AppCompatActivity {
     public final class GenerateContactsTask extends AsyncTask<Integer, String, String> {
 
         public final CountryFlag flag = country;
-        public final FlagItem range = numberRange();
+        public final NumberRange range = numberRange();
 
         @Override
         public final String doInBackground(Integer... params) {
