@@ -5,15 +5,15 @@ import com.google.zxing.common.reedsolomon.GenericGF;
 import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-public final class ByteCodec {
+public final class MaxiCodeErrorCorrector {
     public final ReedSolomonDecoder codec;
 
-    public ByteCodec() {
+    public MaxiCodeErrorCorrector() {
         codec = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     // Runs error correction over the selected codewords (all, or every second one) and writes the corrected data back
-    public final void process(byte[] buf, int ofs, int end, int codeSize, int nBits) throws ChecksumException {
+    public final void correctErrors(byte[] buf, int ofs, int end, int codeSize, int nBits) throws ChecksumException {
         // Example: end 10, codeSize 4, nBits 1 gives 14 / 2 = 7 codewords from the even positions.
         int nBytes = (end + codeSize) / (nBits == 0 ? 1 : 2);
         int[] data = new int[nBytes];
