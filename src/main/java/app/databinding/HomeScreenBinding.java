@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of the auto responder's home tab. The current reply text is {@code p}, the name
- * ReplyTextClickListener writes it under.
+ * View binding of the auto responder's home tab.
  */
 public final class HomeScreenBinding implements ViewBinding {
     @NonNull
@@ -22,7 +21,7 @@ public final class HomeScreenBinding implements ViewBinding {
     public final Switch replySwitch;
 
     @NonNull
-    public final TextView p;
+    public final TextView replyText;
 
     @NonNull
     public final ImageView editImage;
@@ -39,14 +38,14 @@ public final class HomeScreenBinding implements ViewBinding {
     public HomeScreenBinding(
             @NonNull LinearLayout rootLayout,
             @NonNull Switch replySwitch,
-            @NonNull TextView p,
+            @NonNull TextView replyText,
             @NonNull ImageView editImage,
             @NonNull ImageView helpImage,
             @NonNull LinearLayout statsLayout,
             @NonNull RecyclerView recyclerView) {
         this.rootLayout = rootLayout;
         this.replySwitch = replySwitch;
-        this.p = p;
+        this.replyText = replyText;
         this.editImage = editImage;
         this.helpImage = helpImage;
         this.statsLayout = statsLayout;

@@ -176,14 +176,14 @@ public class AutoResponderTest {
 
         row(home.d.recyclerView, 1).performClick();
         String preset = app.getResources().getStringArray(R.array.auto_reply_presets)[1];
-        assertEquals(preset, home.d.p.getText().toString());
+        assertEquals(preset, home.d.replyText.getText().toString());
         assertEquals(preset, prefs.getString("autoReplyText", null));
 
         home.d.editImage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edAutoReplyText)).setText("Out of office");
         dialog.findViewById(R.id.btnSetMsg).performClick();
-        assertEquals("Out of office", home.d.p.getText().toString());
+        assertEquals("Out of office", home.d.replyText.getText().toString());
         assertEquals("Out of office", prefs.getString("autoReplyText", null));
     }
 

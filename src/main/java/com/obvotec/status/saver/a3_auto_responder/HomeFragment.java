@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        d.p.setText(prefsManager.getString2("autoReplyText"));
+        d.replyText.setText(prefsManager.getString2("autoReplyText"));
     }
 
     /**
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
         setButton.setOnClickListener(v -> {
             String text = editText.getText().toString().trim();
             prefsManager.saveStringDefault("autoReplyText", text);
-            d.p.setText(text);
+            d.replyText.setText(text);
             dialog.dismiss();
         });
         dialog.show();
