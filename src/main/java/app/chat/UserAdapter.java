@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -67,7 +66,6 @@ public final class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(view);
             nameText = view.findViewById(R.id.user_id);
             cardView = view.findViewById(R.id.card_view);
-            ImageView avatarImage = view.findViewById(R.id.iv_avatar);
         }
     }
 }

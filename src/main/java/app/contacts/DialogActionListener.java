@@ -42,7 +42,6 @@ public final class DialogActionListener implements View.OnClickListener {
       default:
         localDialog = dialog;
         Home home = (Home)activity;
-        int state = Home.state;
         Objects.requireNonNull(home);
         Toast.makeText(home, "Feature is not deployed it. You'll be notified as soon as it becomes available.", Toast.LENGTH_SHORT).show();
         localDialog.dismiss();

@@ -18,18 +18,15 @@ public final class NativeAdLoadListener extends MaxNativeAdListener {
 
     @Override
     public final void onNativeAdLoaded(@Nullable MaxNativeAdView nativeAdView, MaxAd ad) {
-        Home toDO;
         // The previously held ad is destroyed before being replaced, so only the latest loaded ad
         // stays held.
         if (home.nativeAd != null) {
-            toDO = home;
-            toDO.nativeAdLoader.destroy(toDO.nativeAd);
+            home.nativeAdLoader.destroy(home.nativeAd);
         }
 
-        toDO = home;
         // The ad and its view are stored together so they match.
-        toDO.nativeAd = ad;
-        toDO.nativeAdView = nativeAdView;
+        home.nativeAd = ad;
+        home.nativeAdView = nativeAdView;
     }
 
     @Override

@@ -46,8 +46,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 Dialog dialog = (Dialog) target;
                 Activity activity = (Activity) argument;
-                // forces class initialization
-                String[] storagePermissions = StorageHelper.storagePermissions;
                 dialog.dismiss();
                 // Code 102 marks the contact-only request.
                 ActivityCompat.requestPermissions(activity, StorageHelper.contactPermissions, 102);

@@ -53,8 +53,6 @@ public final class RouteClickListener implements View.OnClickListener {
             default:
                 Dialog dialog = (Dialog) target;
                 Activity activity = (Activity) argument;
-                // forces class initialization
-                String[] storagePermissions = StorageHelper.storagePermissions;
                 dialog.dismiss();
                 // Code 101 marks the storage-only request.
                 ActivityCompat.requestPermissions(activity, StorageHelper.storagePermissions, 101);

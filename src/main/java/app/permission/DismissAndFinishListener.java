@@ -15,8 +15,6 @@ public final class DismissAndFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        Activity activity = this.activity;
         // Dismiss before finish so the dialog does not outlive its activity window.
         dialog.dismiss();
         activity.finish();

@@ -14,7 +14,6 @@ public final class HideOnCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // Only hides the warning; unchecking never shows it again.
-        View view = this.view;
         if (checked) {
             view.setVisibility(View.GONE);
         }

@@ -17,8 +17,6 @@ public final class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        Activity activity = this.activity;
         dialog.dismiss();
         // Request code 100 identifies this media and contact request in the activity's permission
         // result.

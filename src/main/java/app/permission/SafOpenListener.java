@@ -23,10 +23,6 @@ public final class SafOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        Activity activity = this.activity;
-        Uri uri = this.uri;
-        int requestCode = this.requestCode;
         // The dialog closes first so the picker does not open behind it.
         dialog.dismiss();
         StorageHelper.openDocumentTree(activity, uri, requestCode);

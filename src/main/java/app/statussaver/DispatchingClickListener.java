@@ -40,7 +40,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 1: {
                 final Dialog dialog = (Dialog) this.first;
                 final Activity activity = (Activity) this.second;
-                final String[] storagePermissions = StorageHelper.storagePermissions;
                 dialog.dismiss();
                 // Request code 100 must match the code checked in the activity's permission result
                 // handler.

@@ -28,7 +28,6 @@ import com.obvotec.status.saver.a5_chat_locker.ChatLocker;
         else
         {
             locker.prefsEditor.putBoolean("ACCESS_CONSENT", true).apply();
-            String packageName = locker.getPackageName();
             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -11,7 +11,6 @@ public final class DismissPromptListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int mode = SettingsFragment.DEFAULT_MODE;
         dialog.dismiss();
     }
 }

@@ -2,8 +2,6 @@ package app.chatlock.ui;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
-
 /**
  * Closes the delete prompt without touching the selection.
  */
@@ -13,7 +11,6 @@ public final class DismissSelectionListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList chats = ChatListFragment.allChats;
         dialog.dismiss();
     }
 }

@@ -37,7 +37,6 @@ public final class MainActionListener implements View.OnClickListener
                 ChatLocker locker = (ChatLocker) activity;
                 if (!ChatLocker.isAccessibilityServiceEnabled(locker))
                 {
-                    String packageName = locker.getPackageName();
                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -19,7 +19,6 @@ public final class ResetPinClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Fragment fragment = this.settingsFragment;
-        int i2 = SettingsFragment.DEFAULT_MODE;
         // Mode 0 is MODE_PRIVATE; the file name and keys must match the ones Locker and the other
         // PIN screens read.
         SharedPreferences.Editor edit = fragment.requireContext().getSharedPreferences("security_ppf_pref_main", 0).edit();
