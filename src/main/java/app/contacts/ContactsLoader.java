@@ -34,7 +34,7 @@ public final class ContactsLoader {
   public static void loadContacts(Context context) {
     // Loads phone rows whose display name starts with the name_contact string, sorted by
     // raw_contact_id.
-    Splash.preferences = context.getSharedPreferences("WASEARCH", 0);
+    Splash.preferences = context.getSharedPreferences("WASEARCH", Context.MODE_PRIVATE);
     HashSet<String> set = new HashSet<>();
     Cursor c = null;
     ContentResolver resolver = context.getContentResolver();

@@ -87,7 +87,7 @@ public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerV
     // Deletion asks for confirmation first; the dialog cannot be dismissed by tapping outside it.
     contactViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
       public final void onClick(View v) {
-        View deleteDialog = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.dlt_dialog, null);
+        View deleteDialog = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlt_dialog, null);
         TextView msgText = (TextView)deleteDialog.findViewById(R.id.messageDelete);
         String msg = context.getResources().getString(R.string.do_you_want_delete) + " " + item.number;
         msgText.setText(msg);

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class FavoriteConfirmListener implements View.OnClickListener {
   }
   
   public final void onClick(View v) {
-    View removeDialog = ((LayoutInflater)this.adapter.context.getSystemService("layout_inflater")).inflate(R.layout.dlt_dialog, null);
+    View removeDialog = ((LayoutInflater)this.adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlt_dialog, null);
     TextView messageView = (TextView)removeDialog.findViewById(R.id.messageDelete);
     // Both messages are built up front; only one is shown, matching the state read from
     // ContactsLoader.contacts.

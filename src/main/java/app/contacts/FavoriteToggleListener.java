@@ -36,7 +36,7 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
       operations.add(ContentProviderOperation.newUpdate(ContactsContract.RawContacts.CONTENT_URI)
           .withSelection("contact_id=?", selectionArgs).withValue("starred", Integer.valueOf(1)).build());
       try {
-        contentResolver.applyBatch("com.android.contacts", operations);
+        contentResolver.applyBatch(ContactsContract.AUTHORITY, operations);
       } catch (RemoteException e) {
         e.printStackTrace();
       } catch (OperationApplicationException e) {

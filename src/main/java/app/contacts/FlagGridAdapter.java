@@ -41,7 +41,7 @@ public final class FlagGridAdapter extends BaseAdapter {
     int id;
     // Recycled cells are reused; only a new cell is inflated.
     if (convertView == null) {
-      Object object = this.context.getSystemService("layout_inflater");
+      Object object = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = ((LayoutInflater)object).inflate(R.layout.flag_grids, parent, false);
     } 
     CountryFlag provider = this.items.get(position);

@@ -36,7 +36,7 @@ public final class BiometricAuthCallback implements security.AuthManager.AuthCal
                 });
             }
         }, 500);
-        Toast.makeText(lock, "Authentication successful", 0).show();
+        Toast.makeText(lock, "Authentication successful", Toast.LENGTH_SHORT).show();
     }
 
     @Override

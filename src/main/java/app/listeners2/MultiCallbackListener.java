@@ -89,7 +89,7 @@ public final class MultiCallbackListener implements
         // already taken.
         AnalyticsConnector.Registration withOrigin = analyticsConnector.register("clx", analyticsListener);
         if (withOrigin == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
             withOrigin = analyticsConnector.register("crash", analyticsListener);
@@ -123,9 +123,10 @@ public final class MultiCallbackListener implements
         AccessibilityHolder holder = (AccessibilityHolder) owner;
         AutoCompleteTextView autoCompleteTextView = holder.autoCompleteTextView;
         if (autoCompleteTextView != null && !TextFieldUtils.isEditable(autoCompleteTextView)) {
-            // 2 hides the layout from accessibility during touch exploration, 1 restores it; only
-            // for non-editable fields.
-            ViewCompat.setImportantForAccessibility(holder.textInputLayout, enabled ? 2 : 1);
+            // Hides the layout from accessibility during touch exploration and restores it after;
+            // only for non-editable fields.
+            ViewCompat.setImportantForAccessibility(holder.textInputLayout, enabled
+                    ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 }

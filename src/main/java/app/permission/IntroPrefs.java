@@ -8,9 +8,8 @@ public final class IntroPrefs {
     public final SharedPreferences.Editor editor;
 
     public IntroPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE; the editor is created once and shared, so callers must commit or
-        // apply their own edits.
-        prefs = context.getSharedPreferences("snow-intro-slider", 0);
+        // The editor is created once and shared, so callers must commit or apply their own edits.
+        prefs = context.getSharedPreferences("snow-intro-slider", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 }

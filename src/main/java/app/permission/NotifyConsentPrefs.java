@@ -8,7 +8,7 @@ public final class NotifyConsentPrefs {
 
     public NotifyConsentPrefs(Context context) {
         // The editor returned here is discarded, so this class only reads.
-        prefs = context.getSharedPreferences("notifyConsent", 0);
+        prefs = context.getSharedPreferences("notifyConsent", Context.MODE_PRIVATE);
         prefs.edit();
     }
 

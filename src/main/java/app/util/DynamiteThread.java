@@ -7,8 +7,7 @@ public final class DynamiteThread extends Thread {
     }
 
     public final void run() {
-        // 19 is THREAD_PRIORITY_LOWEST.
-        android.os.Process.setThreadPriority(19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 
         synchronized (this) {
             try {

@@ -1,5 +1,6 @@
 package app.chatlock.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +51,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             default: {
                 Fragment pinSettingsFragment = this.fragment;
-                SharedPreferences.Editor edit2 = pinSettingsFragment.requireContext().getSharedPreferences("security_ppf_pref_main", 0).edit();
+                SharedPreferences.Editor edit2 = pinSettingsFragment.requireContext().getSharedPreferences("security_ppf_pref_main", Context.MODE_PRIVATE).edit();
                 edit2.remove("security_ppf_pref_pin");
                 edit2.apply();
                 edit2.putBoolean("security_ppf_pref_pin_enabled", false);

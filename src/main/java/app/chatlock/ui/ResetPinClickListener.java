@@ -1,5 +1,6 @@
 package app.chatlock.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,9 +20,8 @@ public final class ResetPinClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Fragment fragment = this.settingsFragment;
-        // Mode 0 is MODE_PRIVATE; the file name and keys must match the ones Locker and the other
-        // PIN screens read.
-        SharedPreferences.Editor edit = fragment.requireContext().getSharedPreferences("security_ppf_pref_main", 0).edit();
+        // The file name and keys must match the ones Locker and the other PIN screens read.
+        SharedPreferences.Editor edit = fragment.requireContext().getSharedPreferences("security_ppf_pref_main", Context.MODE_PRIVATE).edit();
         edit.remove("security_ppf_pref_pin");
         edit.apply();
         // The same editor is reused after the first apply, so the second apply also commits this

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,9 +46,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     @SuppressLint({"WrongConstant", "QueryPermissionsNeeded"})
     public static boolean isIntentResolvable(Context context, Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default
-        // category count.
-        return context.getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+        // Only activities that accept the default category count.
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
     @Override
@@ -87,20 +87,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         SwitchPreference batteryPref = (SwitchPreference) findPreference("pref_battery");
         int sdkInt = Build.VERSION.SDK_INT;
         // Battery-optimization APIs exist from API 23; below that the switch is hidden.
-        if (sdkInt >= 23) {
-            PowerManager powerManager = (PowerManager) requireActivity().getSystemService("power");
+        if (sdkInt >= Build.VERSION_CODES.M) {
+            PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
             if (batteryPref != null) {
                 batteryPref.setChecked(powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName()));
                 batteryPref.setOnPreferenceChangeListener(new BatterySwitchListener(this, powerManager));
             }
         }
-        if (sdkInt < 23 && batteryPref != null) {
+        if (sdkInt < Build.VERSION_CODES.M && batteryPref != null) {
             batteryPref.setVisible(false);
         }
         SwitchPreference adminPref = (SwitchPreference) findPreference("pref_uninstall");
         if (adminPref != null) {
             // The device-admin switch mirrors the ADMIN_PERM flag, not live admin state.
-            adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", 0).getBoolean("ADMIN_PERM", false));
+            adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", Context.MODE_PRIVATE).getBoolean("ADMIN_PERM", false));
             adminPref.setOnPreferenceChangeListener(new androidx.constraintlayout.core.state.UninstallSwitchListener(this, 6));
         }
         ActivityHolder stringProvider = new ActivityHolder(getActivity());
@@ -145,15 +145,15 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             autoStartPref.setChecked(ChatLocker.isAccessibilityServiceEnabled(requireActivity()));
         }
         SwitchPreference batteryPref = (SwitchPreference) findPreference("pref_battery");
-        if (Build.VERSION.SDK_INT >= 23) {
-            PowerManager powerManager = (PowerManager) requireActivity().getSystemService("power");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
             if (batteryPref != null) {
                 batteryPref.setChecked(powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName()));
             }
         }
         SwitchPreference adminPref = (SwitchPreference) findPreference("pref_uninstall");
         if (adminPref != null) {
-            adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", 0).getBoolean("ADMIN_PERM", false));
+            adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", Context.MODE_PRIVATE).getBoolean("ADMIN_PERM", false));
         }
         super.onResume();
     }
