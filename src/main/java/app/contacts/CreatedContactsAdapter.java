@@ -65,8 +65,8 @@ public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerV
   /**
    * The LayoutInflater result is discarded; rows are inflated in onCreateViewHolder instead.
    */
-  public CreatedContactsAdapter(Context c, List<ContactItem> contacts) {
-    this.context = c;
+  public CreatedContactsAdapter(Context context, List<ContactItem> contacts) {
+    this.context = context;
     LayoutInflater.from(context);
     this.contacts = contacts;
   }

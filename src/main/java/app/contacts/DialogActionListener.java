@@ -34,9 +34,9 @@ public final class DialogActionListener implements View.OnClickListener {
     switch(actionType) {
       case 0:
         localDialog = dialog;
-        FriendSearch contacts = (FriendSearch)activity;
+        FriendSearch friendSearch = (FriendSearch)activity;
         // Request code 99 must match the code the FriendSearch permission callback checks.
-        ActivityCompat.requestPermissions(contacts, contacts.permissions, 99);
+        ActivityCompat.requestPermissions(friendSearch, friendSearch.permissions, 99);
         localDialog.dismiss();
         break;
       default:

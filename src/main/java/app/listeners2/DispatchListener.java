@@ -14,10 +14,10 @@ public final class DispatchListener implements p_2.a_2 {
     public final Object target;
     public final Object argument;
 
-    public DispatchListener(Object target, Object listener, int kind) {
+    public DispatchListener(Object target, Object argument, int kind) {
         this.kind = kind;
         this.target = target;
-        this.argument = listener;
+        this.argument = argument;
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class RouteClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public RouteClickListener(Object target, Object listener, int kind) {
+    public RouteClickListener(Object target, Object argument, int kind) {
         this.kind = kind;
         this.target = target;
-        this.argument = listener;
+        this.argument = argument;
     }
 
     @Override

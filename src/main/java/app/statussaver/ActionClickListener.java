@@ -21,9 +21,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ActionClickListener(Object obj, Object obj2, int kind) {
-        this.first = obj;
-        this.second = obj2;
+    public ActionClickListener(Object first, Object second, int kind) {
+        this.first = first;
+        this.second = second;
         this.kind = kind;
     }
 

@@ -21,10 +21,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public DispatchingClickListener(Object obj1, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj1;
-        this.second = obj2;
+    public DispatchingClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

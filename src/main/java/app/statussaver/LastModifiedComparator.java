@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 public final class LastModifiedComparator implements Comparator {
     @Override
-    public final int compare(Object filt, Object filt2) {
-        File file = (File) filt;
-        File file2 = (File) filt2;
+    public final int compare(Object obj, Object obj2) {
+        File file = (File) obj;
+        File file2 = (File) obj2;
         long lastModified = file.lastModified();
         long lastModified2 = file2.lastModified();
         if (lastModified < lastModified2) {

@@ -182,7 +182,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
      * Copies the status file into a named folder. On Android 11 or later model.path is parsed as a
      * content URI; on earlier versions it is treated as a plain file path.
      */
-    public static void saveMedia(StatusAdapter StatusAdapter, DataModel model) {
+    public static void saveMedia(StatusAdapter adapter, DataModel model) {
         if (BuildVersions.isAndroid11OrLater()) {
             try{
                 //This code for saving media file
@@ -190,8 +190,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 String sourcePath,destinationPath;
 
                 sourcePath = model.path;
-                destinationPath = StatusAdapter.activity.getResources().getString(R.string.folder_status_saver);
-                String folderName = StatusAdapter.activity.getResources().getString(com.inmobi.ads.R.string.app_name);
+                destinationPath = adapter.activity.getResources().getString(R.string.folder_status_saver);
+                String folderName = adapter.activity.getResources().getString(com.inmobi.ads.R.string.app_name);
                 destinationPath = String.valueOf(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM)) + File.separator + folderName + File.separator + destinationPath;
                 Log.e("TAG", "onClick: " + destinationPath);
@@ -207,7 +207,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 Log.e("TAG", "onClick: file name "+destination_file.getName() );
 
                 // Both streams are closed when the copy ends or fails.
-                try (InputStream ins1 = StatusAdapter.activity.getContentResolver().openInputStream(read_file);
+                try (InputStream ins1 = adapter.activity.getContentResolver().openInputStream(read_file);
                      FileOutputStream out1 = new FileOutputStream(destination_file)) {
                     // FileUtils.copy needs API 29. Inside the Android 11 branch this check always
                     // passes.
@@ -215,14 +215,14 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                         FileUtils.copy(ins1, out1);
                     }
                 }
-                Toast.makeText(StatusAdapter.activity, "Saved successfully!", Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.activity, "Saved successfully!", Toast.LENGTH_LONG).show();
 
 
 
 
             }catch (Exception e){
                 Log.e("TAG", "onClick: "+e);
-                Toast.makeText(StatusAdapter.activity, "Sorry we can't save file, try with other file.", Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.activity, "Sorry we can't save file, try with other file.", Toast.LENGTH_LONG).show();
 
 
             }
@@ -234,12 +234,12 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                 String destinationPath;
                 // Rejects missing paths and directories before any destination is built.
                 if (!source.isFile()) {
-                    Toast.makeText(StatusAdapter.activity, "Sorry we can't save file, try with other file.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(adapter.activity, "Sorry we can't save file, try with other file.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                destinationPath = StatusAdapter.activity.getResources().getString(R.string.folder_status_saver);
-                String folderName = StatusAdapter.activity.getResources().getString(com.inmobi.ads.R.string.app_name);
+                destinationPath = adapter.activity.getResources().getString(R.string.folder_status_saver);
+                String folderName = adapter.activity.getResources().getString(com.inmobi.ads.R.string.app_name);
                 // The folder is made here when missing, as in the Android 11 branch.
                 destinationPath = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + folderName+File.separator+destinationPath;
                 new File(destinationPath).mkdirs();
@@ -255,14 +255,14 @@ public final class StatusAdapter extends RecyclerView.Adapter {
                     // a short copy is still reported as saved.
                     srcChannel.transferTo(0, srcChannel.size(), dstChannel);
 
-                    Toast.makeText(StatusAdapter.activity, "Saved successfully!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(adapter.activity, "Saved successfully!", Toast.LENGTH_LONG).show();
 
 
 
 
                 } catch (Exception e) {
                     Log.e("TAG", "Failed copy", e);
-                    Toast.makeText(StatusAdapter.activity, "Sorry we can't move file.try with other file.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(adapter.activity, "Sorry we can't move file.try with other file.", Toast.LENGTH_LONG).show();
 
 
 

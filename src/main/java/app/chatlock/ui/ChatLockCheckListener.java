@@ -17,7 +17,7 @@ public final class ChatLockCheckListener implements CompoundButton.OnCheckedChan
         chat.isLock = isChecked ? 0 : 1;
         int id = chat.id;
         String username = chat.username;
-        int i3 = chat.checkLock;
+        int checkLock = chat.checkLock;
         // The whole row is rewritten, so walocker is set to null on every toggle.
         SQLiteDatabase writableDatabase = adapter.dbHelper.getWritableDatabase();
         ContentValues lockValues = new ContentValues();
@@ -26,7 +26,7 @@ public final class ChatLockCheckListener implements CompoundButton.OnCheckedChan
         lockValues.put("walocker", (String) null);
         // A checked box means the chat is unlocked
         lockValues.put("isLock", Integer.valueOf(!isChecked ? 1 : 0));
-        lockValues.put("checkLock", Integer.valueOf(i3));
+        lockValues.put("checkLock", Integer.valueOf(checkLock));
         // Matches the row by id only; if no row has that id, nothing changes.
         writableDatabase.update("chats", lockValues, "id = ?", new String[]{String.valueOf(id)});
     }

@@ -12,11 +12,11 @@ import java.io.File;
     public final File[] backups;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
          try
          {
-             helper.importDatabase(backups[i].getPath());
+             helper.importDatabase(backups[which].getPath());
          }
          catch (Exception e)
          {

@@ -103,15 +103,15 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", Context.MODE_PRIVATE).getBoolean("ADMIN_PERM", false));
             adminPref.setOnPreferenceChangeListener(new androidx.constraintlayout.core.state.UninstallSwitchListener(this, 6));
         }
-        ActivityHolder stringProvider = new ActivityHolder(getActivity());
+        ActivityHolder activityHolder = new ActivityHolder(getActivity());
         LockDatabaseHelper dbHelper = new LockDatabaseHelper(getContext());
         Preference backupPref = findPreference("pref_backup");
         if (backupPref != null) {
-            backupPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.BackupPreferenceListener(this, stringProvider, dbHelper));
+            backupPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.BackupPreferenceListener(this, activityHolder, dbHelper));
         }
         Preference restorePref = findPreference("pref_restore");
         if (restorePref != null) {
-            restorePref.setOnPreferenceClickListener(new RestorePreferenceListener(this, stringProvider, dbHelper, 4));
+            restorePref.setOnPreferenceClickListener(new RestorePreferenceListener(this, activityHolder, dbHelper, 4));
         }
     }
 
