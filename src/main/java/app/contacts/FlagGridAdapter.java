@@ -22,9 +22,9 @@ public final class FlagGridAdapter extends BaseAdapter {
   
   public final List<CountryFlag> items;
   
-  public FlagGridAdapter(Context c, List<CountryFlag> providerList) {
-    this.context = c;
-    this.items = providerList;
+  public FlagGridAdapter(Context context, List<CountryFlag> flags) {
+    this.context = context;
+    this.items = flags;
   }
   
   public final Object getItem(int position) {
@@ -34,7 +34,7 @@ public final class FlagGridAdapter extends BaseAdapter {
   public final long getItemId(int position) {
     // The item id is the flag's own id, not its position, so it stays stable if the list order
     // changes.
-    return ((CountryFlag)this.items.get(position)).id;
+    return this.items.get(position).id;
   }
   
   public final View getView(int position, View convertView, ViewGroup parent) {
@@ -44,20 +44,18 @@ public final class FlagGridAdapter extends BaseAdapter {
       Object object = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = ((LayoutInflater)object).inflate(R.layout.flag_grids, parent, false);
     } 
-    CountryFlag provider = this.items.get(position);
-    ImageView imageView = (ImageView)convertView.findViewById(R.id.imageItem);
+    CountryFlag flag = this.items.get(position);
+    ImageView imageView = convertView.findViewById(R.id.imageItem);
     StringBuilder str = android.support.v4.media.StringBuilders.startingWith("@drawable/");
-    provider = this.items.get(position);
-    String drawableName = str.append(((CountryFlag)provider).drawableName).toString();
+    String drawableName = str.append(flag.drawableName).toString();
     Resources resources = this.context.getResources();
-    String str1 = this.context.getPackageName();
+    String packageName = this.context.getPackageName();
     // resolve the flag drawable by its resource name; "drawable/name" without the leading "@",
     // which not every resource lookup skips
-    id = resources.getIdentifier(drawableName.substring(1), null, str1);
+    id = resources.getIdentifier(drawableName.substring(1), null, packageName);
     imageView.setImageDrawable(resources.getDrawable(id));
-    TextView textView = (TextView)convertView.findViewById(R.id.titleItem);
-    provider = this.items.get(position);
-    String name = ((CountryFlag)provider).title.trim();
+    TextView textView = convertView.findViewById(R.id.titleItem);
+    String name = flag.title.trim();
     textView.setText(name);
     // Padding is in raw pixels, not dp, so the spacing looks different on different screen
     // densities.
