@@ -48,12 +48,11 @@ public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerV
     
     public ContactViewHolder(View itemView) {
       super(itemView);
-      deleteButton = (ImageView) itemView.findViewById(R.id.delete);
-      favoriteButton = (ImageView) itemView.findViewById(R.id.favorite);
-      ImageView openChatView = (ImageView) itemView.findViewById(R.id.openChat);
-      contactItem = (LinearLayout) itemView.findViewById(R.id.contact_item);
-      nameView = (TextView) itemView.findViewById(R.id.name);
-      numberView = (TextView) itemView.findViewById(R.id.num);
+      deleteButton = itemView.findViewById(R.id.delete);
+      favoriteButton = itemView.findViewById(R.id.favorite);
+      contactItem = itemView.findViewById(R.id.contact_item);
+      nameView = itemView.findViewById(R.id.name);
+      numberView = itemView.findViewById(R.id.num);
       itemView.setOnClickListener(this);
     }
     
@@ -76,7 +75,7 @@ public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerV
    * act on whichever entry now sits at that index.
    */
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-    ContactItem item = (ContactItem) this.contacts.get(position);
+    ContactItem item = this.contacts.get(position);
     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
     Objects.requireNonNull(item);
     Objects.requireNonNull(contactViewHolder);
@@ -88,7 +87,7 @@ public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerV
     contactViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
       public final void onClick(View v) {
         View deleteDialog = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlt_dialog, null);
-        TextView msgText = (TextView)deleteDialog.findViewById(R.id.messageDelete);
+        TextView msgText = deleteDialog.findViewById(R.id.messageDelete);
         String msg = context.getResources().getString(R.string.do_you_want_delete) + " " + item.number;
         msgText.setText(msg);
         AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(context);

@@ -1,7 +1,6 @@
 package app.contacts;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public final class FavoriteConfirmListener implements View.OnClickListener {
   
   public final void onClick(View v) {
     View removeDialog = ((LayoutInflater)this.adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlt_dialog, null);
-    TextView messageView = (TextView)removeDialog.findViewById(R.id.messageDelete);
+    TextView messageView = removeDialog.findViewById(R.id.messageDelete);
     // Both messages are built up front; only one is shown, matching the state read from
     // ContactsLoader.contacts.
     String removeMsg = this.adapter.context.getResources().getString(R.string.str_do_you_want_remove) +
@@ -53,9 +52,9 @@ public final class FavoriteConfirmListener implements View.OnClickListener {
     } else {
       favoriteDialogBuilder.setTitle(this.adapter.context.getResources().getString(R.string.str_add_to_favorite_contacts));
     }
-    favoriteDialogBuilder.setView((View)removeDialog);
+    favoriteDialogBuilder.setView(removeDialog);
     favoriteDialogBuilder.setCancelable(false);
-    favoriteDialogBuilder.setNegativeButton(this.adapter.context.getResources().getString(R.string.str_no), (DialogInterface.OnClickListener)new DismissDialogListener());
+    favoriteDialogBuilder.setNegativeButton(this.adapter.context.getResources().getString(R.string.str_no), new DismissDialogListener());
     // The toggle reads the favorite flag again when Yes is pressed, so it acts on the state at
     // that moment.
     favoriteDialogBuilder.setPositiveButton(this.adapter.context.getResources().getString(R.string.str_yes), new FavoriteToggleListener(this));
