@@ -30,21 +30,18 @@ public final class DialogActionListener implements View.OnClickListener {
   }
   
   public final void onClick(View v) {
-    Dialog localDialog;
     switch(actionType) {
       case 0:
-        localDialog = dialog;
         FriendSearch friendSearch = (FriendSearch)activity;
         // Request code 99 must match the code the FriendSearch permission callback checks.
         ActivityCompat.requestPermissions(friendSearch, friendSearch.permissions, 99);
-        localDialog.dismiss();
+        dialog.dismiss();
         break;
       default:
-        localDialog = dialog;
         Home home = (Home)activity;
         Objects.requireNonNull(home);
         Toast.makeText(home, "Feature is not deployed it. You'll be notified as soon as it becomes available.", Toast.LENGTH_SHORT).show();
-        localDialog.dismiss();
+        dialog.dismiss();
         break;
     }
   }
