@@ -46,7 +46,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ActivityCompat.requestPermissions(activity, StorageHelper.storageAndContactPermissions, 100);
                 return;
             }
-            // Any other kind expects a DialogHolder and listener; the listener runs before the
+            // Any other kind expects a ChoiceDialog and listener; the listener runs before the
             // dialog closes.
             default: {
                 final Dialog dialog = (Dialogs.ChoiceDialog) this.first;
