@@ -140,9 +140,9 @@ public final class CreatedContactsAdapter extends RecyclerView.Adapter<RecyclerV
     contactViewHolder.contactItem.setOnClickListener(new View.OnClickListener() {
       // opens a WhatsApp chat with the contact's number
       public final void onClick(View v) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra("android.intent.extra.TEXT", "..");
+        share.putExtra(Intent.EXTRA_TEXT, "..");
         share.putExtra("jid", (CreatedContactsAdapter.this.contacts.get(position)).number.replace("+", "") + "@s.whatsapp.net");
         // Limiting the intent to one package makes startActivity throw if that app is not
         // installed; the user is told instead.

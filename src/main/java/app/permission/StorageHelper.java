@@ -82,7 +82,7 @@ public final class StorageHelper {
     public static void openDocumentTree(Activity activity, Uri uri, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         // The initial URI is a hint; the user may still pick any folder.
-        intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
         startActivityForResultSafe(activity, intent, requestCode);
     }
 

@@ -3,6 +3,7 @@ package app.chatlock.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.safedk.android.utils.Logger;
@@ -31,7 +32,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 Activity activity = (Activity) this.target;
                 Dialog dialog = (Dialog) this.extra;
-                loggedStartActivity(activity, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                loggedStartActivity(activity, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 // The settings screen starts before the dialog is dismissed, so the dialog closes
                 // even though the user has left the app.
                 dialog.dismiss();

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -120,7 +121,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // through a confirm dialog.
         if (!pm.isIgnoringBatteryOptimizations(fragment.requireActivity().getPackageName())) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+            intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             // The request intent needs this app's package as a package: URI.
             intent.setData(Uri.parse("package:" + fragment.requireActivity().getPackageName()));
             loggedStartActivity(fragment, intent);
