@@ -44,9 +44,9 @@ public final class ContactsLoader {
     try {
       // Both branches run the same query, so an empty prefix matches every name through "%".
       if (nameStr != null && !nameStr.equals("")) {
-        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[])null, selection, selectionArgs, "raw_contact_id");
+        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, selectionArgs, "raw_contact_id");
       } else {
-        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[])null, selection, selectionArgs, "raw_contact_id");
+        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, selectionArgs, "raw_contact_id");
       } 
       c.moveToFirst();
     } catch (Exception e) {
@@ -112,9 +112,9 @@ public final class ContactsLoader {
     String nameStr = context.getResources().getString(R.string.name_contact);
     try {
       if (nameStr != null && !nameStr.equals("")) {
-        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[])null, selection, selectionArgs, "raw_contact_id");
+        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, selectionArgs, "raw_contact_id");
       } else {
-        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[])null, selection, selectionArgs, "raw_contact_id");
+        c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, selectionArgs, "raw_contact_id");
       } 
       c.moveToFirst();
     } catch (Exception e) {

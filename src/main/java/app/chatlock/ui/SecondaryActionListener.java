@@ -53,10 +53,10 @@ public final class SecondaryActionListener implements View.OnClickListener
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
-                TextView tutTitle = (TextView) dialog.findViewById(com.obvotec.status.saver.R.id.tutTitle);
-                TextView feature = (TextView) dialog.findViewById(com.obvotec.status.saver.R.id.featureText);
-                TextView howto = (TextView) dialog.findViewById(com.obvotec.status.saver.R.id.howToText);
-                CardView okayCard = (CardView) dialog.findViewById(com.obvotec.status.saver.R.id.okayCard);
+                TextView tutTitle = dialog.findViewById(com.obvotec.status.saver.R.id.tutTitle);
+                TextView feature = dialog.findViewById(com.obvotec.status.saver.R.id.featureText);
+                TextView howto = dialog.findViewById(com.obvotec.status.saver.R.id.howToText);
+                CardView okayCard = dialog.findViewById(com.obvotec.status.saver.R.id.okayCard);
 
                 tutTitle.setText("Chat Recover");
                 feature.setText("1. Recover deleted chats.\n2. Recover deleted media files.");

@@ -59,7 +59,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (pinPref != null) {
             pinPref.setOnPreferenceClickListener(new ChangePinPreferenceListener(this, 2));
         }
-        SwitchPreference fingerprintPref = (SwitchPreference) findPreference("pref_fingerprint");
+        SwitchPreference fingerprintPref = findPreference("pref_fingerprint");
         if (fingerprintPref != null) {
             fingerprintPref.setOnPreferenceClickListener(new com.applovin.exoplayer2.a.FingerprintSwitchListener(fph, fingerprintPref));
         }
@@ -71,7 +71,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         } else if (fingerprintPref != null) {
             fingerprintPref.setChecked(false);
         }
-        SwitchPreference accPref = (SwitchPreference) findPreference("pref_accessibility");
+        SwitchPreference accPref = findPreference("pref_accessibility");
         if (accPref != null) {
             accPref.setChecked(ChatLocker.isAccessibilityServiceEnabled(requireActivity()));
             accPref.setOnPreferenceChangeListener(new AccessibilitySwitchListener(this));
@@ -85,7 +85,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 autostartPref.setOnPreferenceClickListener(new androidx.fragment.app.d_2(this, 3));
             }
         }
-        SwitchPreference batteryPref = (SwitchPreference) findPreference("pref_battery");
+        SwitchPreference batteryPref = findPreference("pref_battery");
         int sdkInt = Build.VERSION.SDK_INT;
         // Battery-optimization APIs exist from API 23; below that the switch is hidden.
         if (sdkInt >= Build.VERSION_CODES.M) {
@@ -98,7 +98,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (sdkInt < Build.VERSION_CODES.M && batteryPref != null) {
             batteryPref.setVisible(false);
         }
-        SwitchPreference adminPref = (SwitchPreference) findPreference("pref_uninstall");
+        SwitchPreference adminPref = findPreference("pref_uninstall");
         if (adminPref != null) {
             // The device-admin switch mirrors the ADMIN_PERM flag, not live admin state.
             adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", Context.MODE_PRIVATE).getBoolean("ADMIN_PERM", false));
@@ -141,18 +141,18 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onResume() {
         // Refreshed here because the user may have changed these in system settings while away.
-        SwitchPreference autoStartPref = (SwitchPreference) findPreference("pref_accessibility");
+        SwitchPreference autoStartPref = findPreference("pref_accessibility");
         if (autoStartPref != null) {
             autoStartPref.setChecked(ChatLocker.isAccessibilityServiceEnabled(requireActivity()));
         }
-        SwitchPreference batteryPref = (SwitchPreference) findPreference("pref_battery");
+        SwitchPreference batteryPref = findPreference("pref_battery");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
             if (batteryPref != null) {
                 batteryPref.setChecked(powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName()));
             }
         }
-        SwitchPreference adminPref = (SwitchPreference) findPreference("pref_uninstall");
+        SwitchPreference adminPref = findPreference("pref_uninstall");
         if (adminPref != null) {
             adminPref.setChecked(requireActivity().getSharedPreferences("ADMIN", Context.MODE_PRIVATE).getBoolean("ADMIN_PERM", false));
         }

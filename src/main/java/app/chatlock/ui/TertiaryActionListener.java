@@ -83,10 +83,10 @@ public final class TertiaryActionListener implements View.OnClickListener
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
-                TextView tutTitle = (TextView) dialog.findViewById(com.obvotec.status.saver.R.id.tutTitle);
-                TextView feature = (TextView) dialog.findViewById(com.obvotec.status.saver.R.id.featureText);
-                TextView howto = (TextView) dialog.findViewById(com.obvotec.status.saver.R.id.howToText);
-                CardView okayCard = (CardView) dialog.findViewById(com.obvotec.status.saver.R.id.okayCard);
+                TextView tutTitle = dialog.findViewById(com.obvotec.status.saver.R.id.tutTitle);
+                TextView feature = dialog.findViewById(com.obvotec.status.saver.R.id.featureText);
+                TextView howto = dialog.findViewById(com.obvotec.status.saver.R.id.howToText);
+                CardView okayCard = dialog.findViewById(com.obvotec.status.saver.R.id.okayCard);
 
                 tutTitle.setText("Auto Responder");
                 feature.setText("1. Reply to messages automatically.\n2. Manage and reply businesses when you're away.\n3. Set Custom Replies for Custom Messages.");
