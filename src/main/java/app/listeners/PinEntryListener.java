@@ -12,9 +12,9 @@ public final class PinEntryListener implements PinLockView.f_2 {
     }
 
     @Override
-    public final void a(String s) {
+    public final void a(String pin) {
         // Only stores the entered pin on the lock screen; no check happens here.
-        lock.pin = s;
+        lock.pin = pin;
     }
 
     @Override

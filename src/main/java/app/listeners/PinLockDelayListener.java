@@ -17,10 +17,10 @@ public final class PinLockDelayListener implements PinLockView.f_2 {
     }
 
     @Override
-    public final void a(String s) {
+    public final void a(String pin) {
         Handler h = new Handler();
         // The check runs 500 ms after entry.
-        h.postDelayed(new DelayedPinCheck(this, s), 500);
+        h.postDelayed(new DelayedPinCheck(this, pin), 500);
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ShareUtils {
      * Returns capture group 1 of the first match, or "" when there is none. Both video and image
      * patterns put the extension in group 1, e.g. "a/b.jpg" gives ".jpg".
      */
-    public static String findGroup(String str, String str2) {
-        Matcher matcher = Pattern.compile(str2).matcher(str);
+    public static String findGroup(String text, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(text);
         if (matcher.find()) {
             return matcher.group(1);
 

@@ -51,11 +51,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             default: {
                 Fragment pinSettingsFragment = this.fragment;
-                SharedPreferences.Editor edit2 = pinSettingsFragment.requireContext().getSharedPreferences("security_ppf_pref_main", Context.MODE_PRIVATE).edit();
-                edit2.remove("security_ppf_pref_pin");
-                edit2.apply();
-                edit2.putBoolean("security_ppf_pref_pin_enabled", false);
-                edit2.apply();
+                SharedPreferences.Editor editor = pinSettingsFragment.requireContext().getSharedPreferences("security_ppf_pref_main", Context.MODE_PRIVATE).edit();
+                editor.remove("security_ppf_pref_pin");
+                editor.apply();
+                editor.putBoolean("security_ppf_pref_pin_enabled", false);
+                editor.apply();
                 // The extra tells PPFLock it was opened from settings.
                 loggedStartActivity(pinSettingsFragment, new Intent(pinSettingsFragment.getActivity(), PPFLock.class).putExtra("fromSettings", "fromSettings"));
                 return;

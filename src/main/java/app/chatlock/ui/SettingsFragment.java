@@ -141,9 +141,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onResume() {
         // Refreshed here because the user may have changed these in system settings while away.
-        SwitchPreference autoStartPref = findPreference("pref_accessibility");
-        if (autoStartPref != null) {
-            autoStartPref.setChecked(ChatLocker.isAccessibilityServiceEnabled(requireActivity()));
+        SwitchPreference accPref = findPreference("pref_accessibility");
+        if (accPref != null) {
+            accPref.setChecked(ChatLocker.isAccessibilityServiceEnabled(requireActivity()));
         }
         SwitchPreference batteryPref = findPreference("pref_battery");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
