@@ -27,8 +27,8 @@ public final class FavoriteConfirmListener implements View.OnClickListener {
   }
   
   public final void onClick(View v) {
-    View removeDialog = ((LayoutInflater)this.adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlt_dialog, null);
-    TextView messageView = removeDialog.findViewById(R.id.messageDelete);
+    View dialogView = ((LayoutInflater)this.adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlt_dialog, null);
+    TextView messageView = dialogView.findViewById(R.id.messageDelete);
     // Both messages are built up front; only one is shown, matching the state read from
     // ContactsLoader.contacts.
     String removeMsg = this.adapter.context.getResources().getString(R.string.str_do_you_want_remove) +
@@ -52,13 +52,13 @@ public final class FavoriteConfirmListener implements View.OnClickListener {
     } else {
       favoriteDialogBuilder.setTitle(this.adapter.context.getResources().getString(R.string.str_add_to_favorite_contacts));
     }
-    favoriteDialogBuilder.setView(removeDialog);
+    favoriteDialogBuilder.setView(dialogView);
     favoriteDialogBuilder.setCancelable(false);
     favoriteDialogBuilder.setNegativeButton(this.adapter.context.getResources().getString(R.string.str_no), new DismissDialogListener());
     // The toggle reads the favorite flag again when Yes is pressed, so it acts on the state at
     // that moment.
     favoriteDialogBuilder.setPositiveButton(this.adapter.context.getResources().getString(R.string.str_yes), new FavoriteToggleListener(this));
-    AlertDialog removeDialogObj = favoriteDialogBuilder.create();
-    removeDialogObj.show();
+    AlertDialog favoriteDialog = favoriteDialogBuilder.create();
+    favoriteDialog.show();
   }
 }
