@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
             int ignored = HomeFragment.j;
             Objects.requireNonNull(homeFragment);
             Intent intent = new Intent(homeFragment.requireContext(), Tutorial.class);
-            safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(homeFragment, intent);
+            startActivitySafely(homeFragment, intent);
             return;
         }
         if (action == 1) {
@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Logs the call, then starts the activity; a null intent is skipped without error.
      */
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void startActivitySafely(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

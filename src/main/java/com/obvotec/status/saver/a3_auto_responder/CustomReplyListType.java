@@ -8,10 +8,10 @@ import model.CustomReply;
 
 // Gson type token for List<CustomReply>
 
-class SharedPreference$1 extends TypeToken<List<CustomReply>> {
+class CustomReplyListType extends TypeToken<List<CustomReply>> {
   /**
    * Lets Gson deserialize List<CustomReply> with its element type kept.
    */
-  public SharedPreference$1() {
+  public CustomReplyListType() {
   }
 }

@@ -6,5 +6,5 @@ import java.util.List;
 
 // Gson type token for List<Object>
 
-class SharedPreference$5 extends TypeToken<List<Object>> {
+class ObjectListType extends TypeToken<List<Object>> {
 }

@@ -64,7 +64,7 @@ public final class PrefsManager {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         String json = this.prefs.getString("ContactList", "");
         Log.e("GETJSON Contact", json);
-        return new Gson().fromJson(json, new SharedPreference$6().getType());
+        return new Gson().fromJson(json, new StringListType().getType());
     }
 
     public final boolean getBoolean2(String key) {
@@ -87,19 +87,19 @@ public final class PrefsManager {
 
     public final List getMessageList() {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        return new Gson().fromJson(this.prefs.getString("MessageList", ""), new SharedPreference$1().getType());
+        return new Gson().fromJson(this.prefs.getString("MessageList", ""), new CustomReplyListType().getType());
     }
 
     public final List getStaticReplyList() {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        return new Gson().fromJson(this.prefs.getString("StaticsReplyList", ""), new SharedPreference$2().getType());
+        return new Gson().fromJson(this.prefs.getString("StaticsReplyList", ""), new ReplyRuleListType().getType());
     }
 
     public final List getUserList() {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         String json = this.prefs.getString("UserList", "");
         Log.e("GETJSON", json);
-        return new Gson().fromJson(json, new SharedPreference$4().getType());
+        return new Gson().fromJson(json, new StringListType().getType());
     }
 
     public final void putString2(String key, String value) {

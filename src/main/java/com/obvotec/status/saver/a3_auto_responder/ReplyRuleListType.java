@@ -8,10 +8,10 @@ import model.ReplyRule;
 
 // Gson type token for List<ReplyRule>
 
-class SharedPreference$2 extends TypeToken<List<ReplyRule>> {
+class ReplyRuleListType extends TypeToken<List<ReplyRule>> {
   /**
    * Lets Gson deserialize List<ReplyRule> with its element type kept.
    */
-  public SharedPreference$2() {
+  public ReplyRuleListType() {
   }
 }

@@ -64,13 +64,13 @@ public class ResponderSettings extends AppCompatActivity implements View.OnClick
         // nothing.
         switch (v.getId()) {
             case R.id.linearReplyHeader:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(ResponderSettings.this, HeaderReply.class));
+                startActivitySafely(this, new Intent(ResponderSettings.this, HeaderReply.class));
                 break;
             case R.id.linearReplyRules:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(ResponderSettings.this, ReplyRules.class));
+                startActivitySafely(this, new Intent(ResponderSettings.this, ReplyRules.class));
                 break;
             case R.id.linearReplyTime:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(ResponderSettings.this, ReplyTime.class));
+                startActivitySafely(this, new Intent(ResponderSettings.this, ReplyTime.class));
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class ResponderSettings extends AppCompatActivity implements View.OnClick
     /**
      * A null intent is dropped quietly instead of being passed to startActivity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -6,10 +6,10 @@ import java.util.List;
 
 // Gson type token for List<String>
 
-class SharedPreference$6 extends TypeToken<List<String>>  {
+class StringListType extends TypeToken<List<String>>  {
   /**
    * Lets Gson deserialize List<String> with its element type kept.
    */
-  public SharedPreference$6() {
+  public StringListType() {
   }
 }

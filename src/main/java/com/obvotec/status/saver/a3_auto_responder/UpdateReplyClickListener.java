@@ -23,7 +23,7 @@ public final class UpdateReplyClickListener implements View.OnClickListener {
         intent.putExtra("SendMessage", ((adapter.messages.get(position)).sendMessage));
         // "Update" tells AddCustomReply to edit an existing reply instead of adding a new one.
         intent.putExtra("ActivityValue", "Update");
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(adapter.context, intent);
+        startActivitySafely(adapter.context, intent);
     }
 
     public UpdateReplyClickListener(ReplyAdapter adapter, int position) {
@@ -35,7 +35,7 @@ public final class UpdateReplyClickListener implements View.OnClickListener {
     /**
      * A null intent is ignored instead of started.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
