@@ -33,8 +33,7 @@ public class MainApp extends Application implements  DefaultLifecycleObserver, M
         ProcessLifecycleOwner.get()
                 .getLifecycle()
                 .addObserver(this);
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         l3_2.g= 7;
         l3_2.f= 1;
         l3_2.A(this);

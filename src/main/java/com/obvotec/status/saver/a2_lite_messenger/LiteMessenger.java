@@ -259,7 +259,6 @@ public class LiteMessenger extends AppCompatActivity {
             public MessageViewHolder(View itemView) {
                 super(itemView);
                 textView = itemView.findViewById(R.id.textView);
-                CardView cardView = itemView.findViewById(R.id.rl_msg);
             }
         }
 

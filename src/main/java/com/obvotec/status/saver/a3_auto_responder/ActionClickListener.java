@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (action == 0) {
             HomeFragment homeFragment = (HomeFragment) target;
-            int ignored = HomeFragment.j;
             Objects.requireNonNull(homeFragment);
             Intent intent = new Intent(homeFragment.requireContext(), Tutorial.class);
             startActivitySafely(homeFragment, intent);
@@ -163,12 +162,10 @@ public final class ActionClickListener implements View.OnClickListener {
         // cast fails for anything else.
         if (action == 3) {
             Dialog dialog = (Dialog) target;
-            int ignored = Tutorial.DEFAULT_VALUE;
             dialog.dismiss();
             return;
         }
         Dialog dialog2 = (dialogs.Dialogs.ChoiceDialog) target;
-        int ignored = dialogs.Dialogs.ChoiceDialog.state;
         dialog2.dismiss();
     }
 

@@ -8,7 +8,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -130,7 +129,6 @@ public class AllContacts extends AppCompatActivity {
 				checkBox = itemView.findViewById(R.id.chkContact);
 				nameText = itemView.findViewById(R.id.txtContact);
 				initialText = itemView.findViewById(R.id.txtCntFname);
-				LinearLayout linearLayout = itemView.findViewById(R.id.linearContacts);
 			}
 		}
 	}

@@ -31,11 +31,6 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
 
-    /**
-     * Read by ActionClickListener only to load this class.
-     */
-    public static int j;
-
     public HomeScreenBinding d;
     public PrefsManager prefsManager;
 

@@ -94,7 +94,6 @@ public class AccessibilityServ extends AccessibilityService {
         }
         try {
 
-            String packageName = event.getPackageName().toString();
             if (event.getPackageName().toString().equalsIgnoreCase("com.whatsapp")) {
                 if (event.getPackageName().toString().equalsIgnoreCase("com.whatsapp")) {
                     // Only RelativeLayout events are parsed as chat rows. Other view classes in

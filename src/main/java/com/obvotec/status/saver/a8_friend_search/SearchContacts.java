@@ -107,7 +107,6 @@ public class SearchContacts extends AppCompatActivity {
             editor.putString("countryArea", countryCodePicker.getSelectedCountryName());
             editor.apply();
             Splash.codeArea = ("+" + countryCodePicker.getSelectedCountryCode()).replaceAll("[+]", "");
-            String name = countryCodePicker.getSelectedCountryName();
         }
 
         resetNumberButton.setOnClickListener(v -> {
@@ -283,9 +282,6 @@ public class SearchContacts extends AppCompatActivity {
         @Override
         public final void onProgressUpdate(final String... values) {
             super.onProgressUpdate(values);
-
-            Float current = Float.valueOf(values[0]);
-            Float maximum = Float.valueOf(values[1]);
 
             progressDialog.setProgress(Integer.valueOf(values[0]));
 

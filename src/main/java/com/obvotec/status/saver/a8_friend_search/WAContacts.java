@@ -2,7 +2,6 @@ package com.obvotec.status.saver.a8_friend_search;
 
 import contacts.ContactItem;
 import app.contacts.ContactListAdapter;
-import app.contacts.ContactsLoader;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -44,9 +43,6 @@ public class WAContacts extends AppCompatActivity {
 
     public static void shareToWhatsApp(Context context, String phone) {
 
-        ArrayList<ContactItem> phoneContacts = ContactsLoader.contacts;
-
-        String toNumber1 = phone;
         boolean installed = false;
 
         PackageManager pm = context.getPackageManager();
@@ -63,7 +59,7 @@ public class WAContacts extends AppCompatActivity {
 
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "" + "...");
-                sendIntent.putExtra("jid", toNumber1 + "@s.whatsapp.net");
+                sendIntent.putExtra("jid", phone + "@s.whatsapp.net");
                 sendIntent.setPackage("com.whatsapp");
                 if (sendIntent.resolveActivity(context.getPackageManager()) == null) {
                     Toast.makeText(context, "Error/n", Toast.LENGTH_SHORT).show();
