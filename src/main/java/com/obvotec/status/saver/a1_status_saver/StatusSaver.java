@@ -292,7 +292,7 @@ public class StatusSaver extends AppCompatActivity {
 
         // API 33 and later check the media permission set, where the storage set can't be
         // granted; earlier levels check the storage permission set.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasPermissions(this, StorageHelper.mediaPermissions)) {
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -375,7 +375,7 @@ public class StatusSaver extends AppCompatActivity {
 
         if (requestCode == permissionRequestCode) {
             // The set checked is the one that onCreate asked for on this API level.
-            if (hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
+            if (hasPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 createStatusFolder();
                 if (BuildVersions.isAndroid11OrLater()) {
                     {

@@ -45,9 +45,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // Once a PIN is set, the button offers biometrics if the device supports weak
             // biometrics, and otherwise just closes the screen.
             if (locker.fingerprintHelper.isPinSet()) {
-                // Any result other than 0 (success) means biometrics cannot be used, so no prompt
-                // is shown.
-                if (BiometricManager.from(locker).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0) {
+                // Any result other than BIOMETRIC_SUCCESS means biometrics cannot be used, so no
+                // prompt is shown.
+                if (BiometricManager.from(locker).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS) {
                     canUseBiometric = false;
                 }
                 if (canUseBiometric) {
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // An entry is rejected when it is shorter than 4 characters; longer entries are not
             // rejected here.
             if (locker.enteredPin.isEmpty() || locker.enteredPin.length() < 4) {
-                Toast.makeText(locker, "Pin must be 4 digits", 0).show();
+                Toast.makeText(locker, "Pin must be 4 digits", Toast.LENGTH_SHORT).show();
                 return;
             }
             // An empty firstPin means this is the first entry: it is stored as firstPin and the pad
@@ -78,28 +78,28 @@ public final class ActionClickListener implements View.OnClickListener {
             if (locker.firstPin.isEmpty()) {
                 locker.firstPin = locker.enteredPin;
                 locker.binding.pinLockView.c();
-                Toast.makeText(locker, "Enter your pin again", 0).show();
+                Toast.makeText(locker, "Enter your pin again", Toast.LENGTH_SHORT).show();
                 locker.binding.titleText.setText("Enter your pin again");
                 locker.binding.primaryButton.setText("Set");
-                locker.binding.secondaryButton.setVisibility(0);
+                locker.binding.secondaryButton.setVisibility(View.VISIBLE);
                 return;
             }
             // On a mismatch both entries are cleared and the screen returns to its first-entry
             // state.
             if (!locker.firstPin.equals(locker.enteredPin)) {
-                Toast.makeText(locker, "Pin does not match", 0).show();
+                Toast.makeText(locker, "Pin does not match", Toast.LENGTH_SHORT).show();
                 locker.binding.pinLockView.c();
                 locker.binding.titleText.setText("Setup your pin");
                 locker.binding.primaryButton.setText("Next");
-                locker.binding.secondaryButton.setVisibility(8);
+                locker.binding.secondaryButton.setVisibility(View.GONE);
                 locker.firstPin = "";
                 locker.enteredPin = "";
                 return;
             }
             // The PIN is saved only after two matching entries.
             locker.fingerprintHelper.setPin(locker.enteredPin);
-            Toast.makeText(locker, "Pin set successfully", 0).show();
-            locker.binding.secondaryButton.setVisibility(8);
+            Toast.makeText(locker, "Pin set successfully", Toast.LENGTH_SHORT).show();
+            locker.binding.secondaryButton.setVisibility(View.GONE);
             locker.binding.primaryButton.setText("Continue");
             return;
         }
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
             PPFLock ppfLock = (PPFLock) target;
             boolean canUseBiometric = true;
             if (ppfLock.fingerprintHelper.isPinSet()) {
-                if (BiometricManager.from(ppfLock).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0) {
+                if (BiometricManager.from(ppfLock).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS) {
                     canUseBiometric = false;
                 }
                 if (canUseBiometric) {
@@ -130,31 +130,31 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             if (ppfLock.pin.isEmpty() || ppfLock.pin.length() < 4) {
-                Toast.makeText(ppfLock, "Pin must be 4 digits", 0).show();
+                Toast.makeText(ppfLock, "Pin must be 4 digits", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (ppfLock.firstPin.isEmpty()) {
                 ppfLock.firstPin = ppfLock.pin;
                 ppfLock.binding.pinLockView.c();
-                Toast.makeText(ppfLock, "Enter your pin again", 0).show();
+                Toast.makeText(ppfLock, "Enter your pin again", Toast.LENGTH_SHORT).show();
                 ppfLock.binding.titleText.setText("Enter your pin again");
                 ppfLock.binding.primaryButton.setText("Set");
-                ppfLock.binding.secondaryButton.setVisibility(0);
+                ppfLock.binding.secondaryButton.setVisibility(View.VISIBLE);
                 return;
             }
             if (!ppfLock.firstPin.equals(ppfLock.pin)) {
-                Toast.makeText(ppfLock, "Pin does not match", 0).show();
+                Toast.makeText(ppfLock, "Pin does not match", Toast.LENGTH_SHORT).show();
                 ppfLock.binding.pinLockView.c();
                 ppfLock.binding.titleText.setText("Setup your pin");
                 ppfLock.binding.primaryButton.setText("Next");
-                ppfLock.binding.secondaryButton.setVisibility(8);
+                ppfLock.binding.secondaryButton.setVisibility(View.GONE);
                 ppfLock.firstPin = "";
                 ppfLock.pin = "";
                 return;
             }
             ppfLock.fingerprintHelper.setPin(ppfLock.pin);
-            Toast.makeText(ppfLock, "Pin set successfully", 0).show();
-            ppfLock.binding.secondaryButton.setVisibility(8);
+            Toast.makeText(ppfLock, "Pin set successfully", Toast.LENGTH_SHORT).show();
+            ppfLock.binding.secondaryButton.setVisibility(View.GONE);
             ppfLock.binding.primaryButton.setText("Continue");
             return;
         }

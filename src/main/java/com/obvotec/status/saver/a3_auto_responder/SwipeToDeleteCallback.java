@@ -68,8 +68,8 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Flag 4 is ItemTouchHelper.LEFT, so only leftward swipes are allowed and dragging is off.
-        return ItemTouchHelper.Callback.makeMovementFlags(0, 4);
+        // Only leftward swipes are allowed, and dragging is off.
+        return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class ChatRecover extends AppCompatActivity {
 
         // API 33 and later check mediaPermissions, where storagePermissions can't be granted;
         // earlier versions check storagePermissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!StorageHelper.hasPermissions(this, StorageHelper.mediaPermissions)) {
                 StorageHelper.showStoragePermissionDialog(this);
             }
@@ -299,7 +299,7 @@ public class ChatRecover extends AppCompatActivity {
         // The consent dialog and the permission dialog are mutually exclusive, chosen by the
         // stored consent flag.
         if (permissionHelper.isNotifyConsent()) {
-            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
+            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this)) {
                     StorageHelper.showNotificationConsentDialog(this);
                 }
@@ -307,7 +307,7 @@ public class ChatRecover extends AppCompatActivity {
         }
 
         if (!permissionHelper.isNotifyConsent()) {
-            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
+            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this)) {
                     StorageHelper.showNotificationPermissionDialog(this);
                 }
@@ -379,7 +379,7 @@ public class ChatRecover extends AppCompatActivity {
         // Request code 100 is the storage permission request (both storage dialogs use it); on
         // success it creates the folders and then asks for folder access on Android 11 and later.
         if (requestCode == 100) {
-            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
+            if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 createMediaDirectories();
 
                 if (BuildVersions.isAndroid11OrLater()) {
