@@ -23,7 +23,7 @@ public final class ContactsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 1) {
             AllContacts allContacts = (AllContacts) target;
-            allContacts.prefs.saveContactList(AutoReplyStore.messages);
+            allContacts.prefs.saveContactList(AutoReplyStore.selectedContacts);
             Toast.makeText(allContacts, R.string.contacts_saved, Toast.LENGTH_SHORT).show();
             allContacts.finish();
         }

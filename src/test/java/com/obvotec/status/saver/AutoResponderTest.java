@@ -171,19 +171,19 @@ public class AutoResponderTest {
     @Test
     public void homeTabTurnsRepliesOnAndSetsTheReplyText() {
         HomeFragment home = (HomeFragment) tab(openFromHome(), R.id.responderHomeFragment);
-        home.d.replySwitch.performClick();
+        home.binding.replySwitch.performClick();
         assertTrue(prefs.getBoolean("ReplyEnable", false));
 
-        row(home.d.recyclerView, 1).performClick();
+        row(home.binding.recyclerView, 1).performClick();
         String preset = app.getResources().getStringArray(R.array.auto_reply_presets)[1];
-        assertEquals(preset, home.d.replyText.getText().toString());
+        assertEquals(preset, home.binding.replyText.getText().toString());
         assertEquals(preset, prefs.getString("autoReplyText", null));
 
-        home.d.editImage.performClick();
+        home.binding.editImage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edAutoReplyText)).setText("Out of office");
         dialog.findViewById(R.id.btnSetMsg).performClick();
-        assertEquals("Out of office", home.d.replyText.getText().toString());
+        assertEquals("Out of office", home.binding.replyText.getText().toString());
         assertEquals("Out of office", prefs.getString("autoReplyText", null));
     }
 
@@ -323,7 +323,7 @@ public class AutoResponderTest {
         store.saveCounter(2);
 
         HomeFragment home = (HomeFragment) tab(openFromHome(), R.id.responderHomeFragment);
-        home.d.statsLayout.performClick();
+        home.binding.statsLayout.performClick();
         ReplyStatistics stats = launch(ReplyStatistics.class, nextStarted());
         assertEquals("2", stats.binding.counterText.getText().toString());
         View entry = row(stats.binding.recyclerView, 0);

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 /**
  * Lists device contacts with a checkbox each; checked state reflects whether the name is in
- * AutoReplyStore.messages.
+ * AutoReplyStore.selectedContacts.
  */
 public class AllContacts extends AppCompatActivity {
 
@@ -111,7 +111,7 @@ public class AllContacts extends AppCompatActivity {
 			// The recycled row's listener is removed first, so setting the state fires neither the
 			// previous row's listener nor the new one for this position.
 			holder.checkBox.setOnCheckedChangeListener(null);
-			holder.checkBox.setChecked(AutoReplyStore.messages.contains(names.get(position)));
+			holder.checkBox.setChecked(AutoReplyStore.selectedContacts.contains(names.get(position)));
 			holder.checkBox.setOnCheckedChangeListener(new ContactCheckListener(this, position));
 		}
 

@@ -11,7 +11,7 @@ public final class AutoReplyStore {
 
     public static List<model.ReplyRule> userEntries = new ArrayList<>();
     public static List<model.CustomReply> userHolders = new ArrayList<>();
-    public static List<String> messages = new ArrayList<>();
+    public static List<String> selectedContacts = new ArrayList<>();
     public static ArrayList staticReplies = new ArrayList<>();
     public static ArrayList contacts = new ArrayList<>();
 }

@@ -45,7 +45,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class AutoResponder extends AppCompatActivity {
-    public NotifyConsentPrefs storageChecker;
+    public NotifyConsentPrefs notifyConsentPrefs;
     public BottomNavigationView bottomNav;
     public MaxInterstitialAd interstitialAd;
     public int adLoadRetries;
@@ -141,7 +141,7 @@ public class AutoResponder extends AppCompatActivity {
 
 
 
-        storageChecker = new NotifyConsentPrefs(this);
+        notifyConsentPrefs = new NotifyConsentPrefs(this);
 
         bottomNav = findViewById(R.id.bottom_nav);
         bottomNav.setBackground(null);
@@ -192,13 +192,13 @@ public class AutoResponder extends AppCompatActivity {
         // The consent and permission branches are mutually exclusive because they test opposite
         // values of the same flag. Either one runs only after the contact permissions are
         // granted and while the notification listener is still off.
-        if (storageChecker.isNotifyConsent()) {
+        if (notifyConsentPrefs.isNotifyConsent()) {
             if (StorageHelper.hasPermissions(this, StorageHelper.contactPermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this))
                     StorageHelper.showNotificationConsentDialog(this);
             }
         }
-        if (!storageChecker.isNotifyConsent()) {
+        if (!notifyConsentPrefs.isNotifyConsent()) {
             if (StorageHelper.hasPermissions(this, StorageHelper.contactPermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this))
                     StorageHelper.showNotificationPermissionDialog(this);
@@ -265,7 +265,7 @@ public class AutoResponder extends AppCompatActivity {
         // if consent is set and the notification listener is not yet enabled.
         if (requestCode == 102)
             if (StorageHelper.hasPermissions(this, StorageHelper.contactPermissions)) {
-                if (storageChecker.isNotifyConsent()) {
+                if (notifyConsentPrefs.isNotifyConsent()) {
                     if (!StorageHelper.isNotificationServiceEnabled(this)) {
                         StorageHelper.showNotificationConsentDialog(this);
                     }

@@ -3,8 +3,8 @@ package com.obvotec.status.saver.a3_auto_responder;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the shared AutoReplyStore.messages list in step with one row's checkbox and saves the whole
- * list after each change.
+ * Keeps the shared AutoReplyStore.selectedContacts list in step with one row's checkbox and saves
+ * the whole list after each change.
  */
 public final class ContactCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final AllContacts.ContactsAdapter owner;
@@ -15,12 +15,12 @@ public final class ContactCheckListener implements CompoundButton.OnCheckedChang
         if (isChecked) {
             // A repeated check event adds the same name twice, because add does not check for
             // duplicates.
-            AutoReplyStore.messages.add(owner.names.get(position));
-            owner.getAllContacts().prefs.saveContactList(AutoReplyStore.messages);
+            AutoReplyStore.selectedContacts.add(owner.names.get(position));
+            owner.getAllContacts().prefs.saveContactList(AutoReplyStore.selectedContacts);
         } else {
             // Removes by value, so only the first matching name goes.
-            AutoReplyStore.messages.remove(owner.names.get(position));
-            owner.getAllContacts().prefs.saveContactList(AutoReplyStore.messages);
+            AutoReplyStore.selectedContacts.remove(owner.names.get(position));
+            owner.getAllContacts().prefs.saveContactList(AutoReplyStore.selectedContacts);
         }
     }
 

@@ -49,7 +49,7 @@ public class ContactsFragment extends Fragment {
         binding.addButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), AllContacts.class)));
 
         // The shown list is the one AllContacts checks against, so both screens stay in step.
-        adapter = new ContactsAdapter(this, AutoReplyStore.messages);
+        adapter = new ContactsAdapter(this, AutoReplyStore.selectedContacts);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -66,10 +66,10 @@ public class ContactsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reload the saved selection, which AllContacts may have changed.
-        AutoReplyStore.messages.clear();
+        AutoReplyStore.selectedContacts.clear();
         List saved = prefsManager.getContactList();
         if (saved != null) {
-            AutoReplyStore.messages.addAll(saved);
+            AutoReplyStore.selectedContacts.addAll(saved);
         }
         adapter.notifyDataSetChanged();
     }

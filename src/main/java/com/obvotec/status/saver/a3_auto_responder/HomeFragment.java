@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
 
-    public HomeScreenBinding d;
+    public HomeScreenBinding binding;
     public PrefsManager prefsManager;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_responder_home, container, false);
-        d = new HomeScreenBinding((LinearLayout) root,
+        binding = new HomeScreenBinding((LinearLayout) root,
                 root.findViewById(R.id.switchReply),
                 root.findViewById(R.id.txtReplyText),
                 root.findViewById(R.id.imgEditReply),
@@ -47,23 +47,23 @@ public class HomeFragment extends Fragment {
         prefsManager = new PrefsManager(requireContext());
 
         // The master switch: the notification service replies only while it is on.
-        d.replySwitch.setChecked(prefsManager.getBoolean2("ReplyEnable"));
-        d.replySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> prefsManager.saveBoolean("ReplyEnable", isChecked));
+        binding.replySwitch.setChecked(prefsManager.getBoolean2("ReplyEnable"));
+        binding.replySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> prefsManager.saveBoolean("ReplyEnable", isChecked));
 
-        d.editImage.setOnClickListener(v -> showEditDialog());
-        d.helpImage.setOnClickListener(new ActionClickListener(this, 0));
-        d.statsLayout.setOnClickListener(v -> startActivity(new Intent(requireContext(), ReplyStatistics.class)));
+        binding.editImage.setOnClickListener(v -> showEditDialog());
+        binding.helpImage.setOnClickListener(new ActionClickListener(this, 0));
+        binding.statsLayout.setOnClickListener(v -> startActivity(new Intent(requireContext(), ReplyStatistics.class)));
 
         List<String> presets = Arrays.asList(getResources().getStringArray(R.array.auto_reply_presets));
-        d.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        d.recyclerView.setAdapter(new ReplyAdapter(this, presets));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.recyclerView.setAdapter(new ReplyAdapter(this, presets));
         return root;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d.replyText.setText(prefsManager.getString2("autoReplyText"));
+        binding.replyText.setText(prefsManager.getString2("autoReplyText"));
     }
 
     /**
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
         setButton.setOnClickListener(v -> {
             String text = editText.getText().toString().trim();
             prefsManager.saveStringDefault("autoReplyText", text);
-            d.replyText.setText(text);
+            binding.replyText.setText(text);
             dialog.dismiss();
         });
         dialog.show();

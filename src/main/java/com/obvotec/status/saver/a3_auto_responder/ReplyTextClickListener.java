@@ -19,7 +19,7 @@ public final class ReplyTextClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The chosen reply is shown in the field and saved as autoReplyText in the default
         // preferences, not in mypref.
-        adapter.fragment.d.replyText.setText(adapter.items.get(pos));
+        adapter.fragment.binding.replyText.setText(adapter.items.get(pos));
         adapter.fragment.prefsManager.saveStringDefault("autoReplyText", adapter.items.get(pos));
     }
 }

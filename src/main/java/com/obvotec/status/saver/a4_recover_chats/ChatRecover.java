@@ -58,7 +58,7 @@ public class ChatRecover extends AppCompatActivity {
     public final Handler retryHandler = new Handler();
 
     public BottomNavigationView bottomNav;
-    public NotifyConsentPrefs permissionHelper;
+    public NotifyConsentPrefs notifyConsentPrefs;
 
     public int adLoadRetries;
 
@@ -153,7 +153,7 @@ public class ChatRecover extends AppCompatActivity {
 
                         // The notification-listener consent dialog is shown only once the folder
                         // grant has succeeded.
-                        if (permissionHelper.isNotifyConsent()) {
+                        if (notifyConsentPrefs.isNotifyConsent()) {
                             if (!StorageHelper.isNotificationServiceEnabled(ChatRecover.this)) {
                                 StorageHelper.showNotificationConsentDialog(ChatRecover.this);
                             }
@@ -267,7 +267,7 @@ public class ChatRecover extends AppCompatActivity {
             }
         });
 
-        permissionHelper = new NotifyConsentPrefs(ChatRecover.this);
+        notifyConsentPrefs = new NotifyConsentPrefs(ChatRecover.this);
 
         // API 33 and later check mediaPermissions, where storagePermissions can't be granted;
         // earlier versions check storagePermissions.
@@ -298,7 +298,7 @@ public class ChatRecover extends AppCompatActivity {
 
         // The consent dialog and the permission dialog are mutually exclusive, chosen by the
         // stored consent flag.
-        if (permissionHelper.isNotifyConsent()) {
+        if (notifyConsentPrefs.isNotifyConsent()) {
             if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this)) {
                     StorageHelper.showNotificationConsentDialog(this);
@@ -306,7 +306,7 @@ public class ChatRecover extends AppCompatActivity {
             }
         }
 
-        if (!permissionHelper.isNotifyConsent()) {
+        if (!notifyConsentPrefs.isNotifyConsent()) {
             if (StorageHelper.hasPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? StorageHelper.mediaPermissions : StorageHelper.storagePermissions)) {
                 if (!StorageHelper.isNotificationServiceEnabled(this)) {
                     StorageHelper.showNotificationPermissionDialog(this);
