@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotec.status.saver.R;
-import com.obvotec.status.saver.a4_recover_chats.AppViewModel;
+import com.obvotec.status.saver.a4_recover_chats.MediaFile;
 
 import java.util.ArrayList;
 
@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public final ArrayList<AppViewModel> files;
+    public final ArrayList<MediaFile> files;
 
-    public MediaAdapter(Context context, ArrayList<AppViewModel> files) {
+    public MediaAdapter(Context context, ArrayList<MediaFile> files) {
         this.context = context;
         this.files = files;
     }
@@ -42,7 +42,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseHolder, int position) {
         MediaViewHolder holder = (MediaViewHolder) baseHolder;
-        AppViewModel file = files.get(position);
+        MediaFile file = files.get(position);
 
         holder.nameText.setText(file.fileName);
         holder.sizeText.setText(file.fileSize);

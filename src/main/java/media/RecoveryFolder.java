@@ -1,6 +1,6 @@
 package media;
 
-import com.obvotec.status.saver.a4_recover_chats.AppViewModel;
+import com.obvotec.status.saver.a4_recover_chats.MediaFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,8 +16,8 @@ public final class RecoveryFolder {
      * The files of the folder, newest first, each tagged with type ("image", "video" or "audio");
      * a missing folder gives an empty list. Hidden files such as .nomedia are left out.
      */
-    public static ArrayList<AppViewModel> getFiles(String path, String type) {
-        ArrayList<AppViewModel> list = new ArrayList<>();
+    public static ArrayList<MediaFile> getFiles(String path, String type) {
+        ArrayList<MediaFile> list = new ArrayList<>();
         File[] files = new File(path).listFiles();
         if (files == null) {
             return list;
@@ -25,7 +25,7 @@ public final class RecoveryFolder {
         Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
         for (File file : files) {
             if (file.isFile() && !file.getName().startsWith(".")) {
-                list.add(new AppViewModel(file.getName(), file.getAbsolutePath(), String.valueOf(file.length()), type));
+                list.add(new MediaFile(file.getName(), file.getAbsolutePath(), String.valueOf(file.length()), type));
             }
         }
         return list;

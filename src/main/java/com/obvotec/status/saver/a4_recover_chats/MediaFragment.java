@@ -39,15 +39,15 @@ public class MediaFragment extends Fragment {
 
     public static final int DEFAULT_TAB_INDEX = 0;
 
-    public ArrayList<AppViewModel> imageList = new ArrayList<>();
-    public ArrayList<AppViewModel> audioList = new ArrayList<>();
-    public ArrayList<AppViewModel> videoList = new ArrayList<>();
+    public ArrayList<MediaFile> imageList = new ArrayList<>();
+    public ArrayList<MediaFile> audioList = new ArrayList<>();
+    public ArrayList<MediaFile> videoList = new ArrayList<>();
 
 
     /**
      * A new adapter is built for each tab switch; the empty-state layout follows the item count.
      */
-    public final void showMediaList(ArrayList<AppViewModel> list) {
+    public final void showMediaList(ArrayList<MediaFile> list) {
         mediaAdapter = new MediaAdapter(requireContext(), list);
         recyclerView.setAdapter(mediaAdapter);
         mediaAdapter.notifyDataSetChanged();

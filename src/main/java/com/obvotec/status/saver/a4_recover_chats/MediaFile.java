@@ -8,10 +8,10 @@ import java.text.DecimalFormat;
 /**
  * File entry shown in the recovered-media lists; fileSize holds display text, not a number.
  */
-public class AppViewModel implements Parcelable {
+public class MediaFile implements Parcelable {
     public String fileName, filePath, fileSize, mimeType;
 
-    public AppViewModel(String name, String path, String size, String mimeType) {
+    public MediaFile(String name, String path, String size, String mimeType) {
         this.fileName = name;
         this.filePath = path;
         this.mimeType = mimeType;
@@ -49,22 +49,22 @@ public class AppViewModel implements Parcelable {
     /**
      * Restores the already formatted fileSize, so no size conversion happens here.
      */
-    public AppViewModel(Parcel in) {
+    public MediaFile(Parcel in) {
         fileName = in.readString();
         filePath = in.readString();
         fileSize = in.readString();
         mimeType = in.readString();
     }
 
-    public static final Creator<AppViewModel> CREATOR = new Creator<AppViewModel>() {
+    public static final Creator<MediaFile> CREATOR = new Creator<MediaFile>() {
         @Override
-        public AppViewModel createFromParcel(Parcel in) {
-            return new AppViewModel(in);
+        public MediaFile createFromParcel(Parcel in) {
+            return new MediaFile(in);
         }
 
         @Override
-        public AppViewModel[] newArray(int size) {
-            return new AppViewModel[size];
+        public MediaFile[] newArray(int size) {
+            return new MediaFile[size];
         }
     };
 }
