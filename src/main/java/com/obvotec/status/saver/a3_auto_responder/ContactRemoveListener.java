@@ -4,24 +4,24 @@ import android.view.View;
 
 public final class ContactRemoveListener implements View.OnClickListener {
 
-    public final int pos;
-    public final ContactsFragment.ContactsAdapter holder;
+    public final int position;
+    public final ContactsFragment.ContactsAdapter adapter;
 
     /**
      * The position is captured when the listener is built, so it must be rebuilt after the list
      * changes or it will remove the wrong item.
      */
-    public ContactRemoveListener(ContactsFragment.ContactsAdapter holder, int i) {
-        this.holder = holder;
-        this.pos = i;
+    public ContactRemoveListener(ContactsFragment.ContactsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
         // The item is removed, then the shortened list is persisted, then the adapter is
         // refreshed, so the saved list and the display stay in step.
-        holder.items.remove(pos);
-        holder.fragment.prefsManager.saveContactList(holder.items);
-        holder.notifyDataSetChanged();
+        adapter.items.remove(position);
+        adapter.fragment.prefsManager.saveContactList(adapter.items);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -48,11 +48,11 @@ public final class PrefsManager {
         this.editor.commit();
     }
 
-    public final void saveStringDefault(String key, String s) {
+    public final void saveStringDefault(String key, String value) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         SharedPreferences.Editor edit = this.prefs.edit();
         this.editor = edit;
-        edit.putString(key, s);
+        edit.putString(key, value);
         this.editor.commit();
     }
 
