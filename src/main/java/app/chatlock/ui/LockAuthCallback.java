@@ -14,13 +14,13 @@ public final class LockAuthCallback implements AuthManager.AuthCallback {
     }
 
     /**
-     * Marks the locker unlocked and clears "wa_locked" only when appName is "Whatsapp", compared
-     * without case.
+     * Marks the locker unlocked and clears "wa_locked" only when fromService is "Whatsapp",
+     * compared without case.
      */
     @Override
     public final void onAuthenticationSucceeded() {
         locker.unlocked = true;
-        if (locker.appName != null && locker.appName.equalsIgnoreCase("Whatsapp")) {
+        if (locker.fromService != null && locker.fromService.equalsIgnoreCase("Whatsapp")) {
             locker.editor.putBoolean("wa_locked", false);
             locker.editor.apply();
         }

@@ -23,7 +23,7 @@ public final class PinMatchRunnable implements Runnable {
             // value; a missing value reads as "".
             if (helper.preferences.getString("security_ppf_pref_pin", "").equals(helper.encodePin(task.pin))) {
                 task.callback.locker.unlocked = true;
-                if (task.callback.locker.appName != null && task.callback.locker.appName.equalsIgnoreCase("Whatsapp")) {
+                if (task.callback.locker.fromService != null && task.callback.locker.fromService.equalsIgnoreCase("Whatsapp")) {
                     task.callback.locker.editor.putBoolean("wa_locked", false);
                     task.callback.locker.editor.apply();
                 }

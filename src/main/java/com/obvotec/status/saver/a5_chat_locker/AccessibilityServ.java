@@ -110,10 +110,10 @@ public class AccessibilityServ extends AccessibilityService {
                         // Text with no comma has no second field, so it is not treated as a chat
                         // row.
                         if (text.contains(",")) {
-                            String[] test = text.split(",");
+                            String[] parts = text.split(",");
                             // A name that itself contains a comma is cut at the first comma, so
                             // "Smith, J" is stored and matched as "Smith".
-                            StringBuilder name = new StringBuilder(test[0]); // now name will be only contact or group name
+                            StringBuilder name = new StringBuilder(parts[0]); // now name will be only contact or group name
 
                             lockedChats.clear();
 

@@ -101,7 +101,7 @@ public class ChatLocker extends AppCompatActivity {
         }
         // ENABLED_ACCESSIBILITY_SERVICES is a colon-separated list of "package/class" component
         // names.
-        TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
+        TextUtils.SimpleStringSplitter colonSplitter = new TextUtils.SimpleStringSplitter(':');
 
         if (accessibilityEnabled == 1) {
             Log.v("MyAccessibilityService", "loocker: ***ACCESSIBILIY IS ENABLED*** -----------------");
@@ -111,12 +111,12 @@ public class ChatLocker extends AppCompatActivity {
             // The list can be null even when accessibility is on. In that case the method returns
             // false.
             if (settingValue != null) {
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessabilityService = mStringColonSplitter.next();
+                colonSplitter.setString(settingValue);
+                while (colonSplitter.hasNext()) {
+                    String enabledService = colonSplitter.next();
 
-                    Log.v("MyAccessibilityService", "loocker: -------------- > accessabilityService :: " + accessabilityService);
-                    if (accessabilityService.equalsIgnoreCase(service)) {
+                    Log.v("MyAccessibilityService", "loocker: -------------- > accessabilityService :: " + enabledService);
+                    if (enabledService.equalsIgnoreCase(service)) {
                         Log.v("MyAccessibilityService", "loocker: Access Return if found: true");
                         return true;
                     }

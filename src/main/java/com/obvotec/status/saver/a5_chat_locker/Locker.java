@@ -27,7 +27,7 @@ public class Locker extends AppCompatActivity {
 
     public boolean unlocked;
     // "Chat" or "Whatsapp" when AccessibilityServ opened this screen
-    public String appName;
+    public String fromService;
     // default preferences, where AccessibilityServ reads "wa_locked"
     public SharedPreferences.Editor editor;
     // the PIN the pad last completed
@@ -44,7 +44,7 @@ public class Locker extends AppCompatActivity {
         binding = new PinLockDialogBinding(findViewById(R.id.rootLayout), findViewById(R.id.indicatorDots),
                 findViewById(R.id.primaryButton), findViewById(R.id.pinLockView), findViewById(R.id.contentLayout),
                 findViewById(R.id.secondaryButton), findViewById(R.id.titleText));
-        appName = getIntent().getStringExtra("fromService");
+        fromService = getIntent().getStringExtra("fromService");
         editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         fingerprintHelper = new FingerprintHelper(this);
         binding.pinLockView.attachIndicatorDots(binding.indicatorDots);
@@ -69,7 +69,7 @@ public class Locker extends AppCompatActivity {
 
     /** After a successful unlock: back to the locked chat when the service asked, else ChatLocker. */
     public final void onUnlocked() {
-        if (appName == null) {
+        if (fromService == null) {
             startActivity(new Intent(this, ChatLocker.class));
         }
         finish();
@@ -77,7 +77,7 @@ public class Locker extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (appName == null) {
+        if (fromService == null) {
             super.onBackPressed();
             return;
         }
