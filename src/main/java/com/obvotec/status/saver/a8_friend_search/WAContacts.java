@@ -85,52 +85,52 @@ public class WAContacts extends AppCompatActivity {
 
         Drawable up = toolbar.getNavigationIcon();
         Objects.requireNonNull(up).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-        final ContentResolver cr = this.getContentResolver();
-        String[] mRawContactProjection = new String[]{ContactsContract.RawContacts._ID, ContactsContract.RawContacts.CONTACT_ID};
-        String mRawContactSelection = ContactsContract.RawContacts.ACCOUNT_TYPE + "= ?";
-        String[] mRawContactSelectionArgs = new String[]{"com.whatsapp"};
-        Cursor c = cr.query(ContactsContract.RawContacts.CONTENT_URI, mRawContactProjection, mRawContactSelection, mRawContactSelectionArgs, null);
+        final ContentResolver resolver = this.getContentResolver();
+        String[] rawContactProjection = new String[]{ContactsContract.RawContacts._ID, ContactsContract.RawContacts.CONTACT_ID};
+        String rawContactSelection = ContactsContract.RawContacts.ACCOUNT_TYPE + "= ?";
+        String[] rawContactSelectionArgs = new String[]{"com.whatsapp"};
+        Cursor rawContacts = resolver.query(ContactsContract.RawContacts.CONTENT_URI, rawContactProjection, rawContactSelection, rawContactSelectionArgs, null);
 
         contacts.clear();
 
-        if (c != null && c.getCount() > 0 && c.moveToFirst()) {
+        if (rawContacts != null && rawContacts.getCount() > 0 && rawContacts.moveToFirst()) {
 
             do {
 
-                String mRawContactId = c.getString(c.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
-                if (mRawContactId != null) {
-                    String[] mContactProjection = new String[]{
+                String contactId = rawContacts.getString(rawContacts.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
+                if (contactId != null) {
+                    String[] phoneProjection = new String[]{
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                             ContactsContract.CommonDataKinds.Phone.NUMBER,
                             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
 
                     };
 
-                    String mContactSelection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
+                    String phoneSelection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
 
-                    Cursor v = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, mContactProjection, mContactSelection, new String[]{mRawContactId}, null);
+                    Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phoneProjection, phoneSelection, new String[]{contactId}, null);
 
-                    if (v != null) {
+                    if (phones != null) {
                         // A contact with no phone rows gives an empty cursor and is skipped.
-                        if (!v.moveToFirst()) {
-                            v.close();
+                        if (!phones.moveToFirst()) {
+                            phones.close();
                             continue;
                         }
 
-                        long raw_contact_id = v.getLong(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                        long phoneContactId = phones.getLong(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
-                        String name = v.getString(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                        String number = v.getString(v.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-                        v.close();
+                        phones.close();
                         number = number.replaceAll("[() -]", "");
-                        ContactItem contact = new ContactItem(raw_contact_id, name, number);
+                        ContactItem contact = new ContactItem(phoneContactId, name, number);
                         contacts.add(contact);
                     }
                 }
-            } while (c.moveToNext());
+            } while (rawContacts.moveToNext());
         }
-        if (c != null) c.close();
+        if (rawContacts != null) rawContacts.close();
 
         totalContacts = findViewById(R.id.totalContacts);
         contactList = findViewById(R.id.contactLists);
