@@ -187,11 +187,11 @@ public class SearchContacts extends AppCompatActivity {
         public final String doInBackground(Integer... params) {
 
             String fix = nextSearch ? fullNumber : countryCodePicker.getFullNumber();
-            int DefaultNumber = DEFAULT_VALUE;
+            int lastDigits = DEFAULT_VALUE;
             boolean created;
-            String search = fix.substring(Math.max(fix.length() - 4, 0));
+            String lastFour = fix.substring(Math.max(fix.length() - 4, 0));
 
-            DefaultNumber = Integer.valueOf(search);
+            lastDigits = Integer.valueOf(lastFour);
 
             int maximumLoad = params[0];
 
@@ -202,21 +202,21 @@ public class SearchContacts extends AppCompatActivity {
                 } catch (InterruptedException ignored) {
                 }
 
-                switch (String.valueOf(DefaultNumber).length()) {
+                switch (String.valueOf(lastDigits).length()) {
                     case 1:
-                        fix = fix.substring(0, fix.length() - 4) + "000" + DefaultNumber;
+                        fix = fix.substring(0, fix.length() - 4) + "000" + lastDigits;
                         break;
 
                     case 2:
-                        fix = fix.substring(0, fix.length() - 4) + "00" + DefaultNumber;
+                        fix = fix.substring(0, fix.length() - 4) + "00" + lastDigits;
                         break;
 
                     case 3:
-                        fix = fix.substring(0, fix.length() - 4) + "0" + DefaultNumber;
+                        fix = fix.substring(0, fix.length() - 4) + "0" + lastDigits;
                         break;
 
                     case 4:
-                        fix = fix.substring(0, fix.length() - 4) + DefaultNumber;
+                        fix = fix.substring(0, fix.length() - 4) + lastDigits;
                         break;
                 }
 
@@ -224,26 +224,26 @@ public class SearchContacts extends AppCompatActivity {
 
                 if (created) {
                     // The last four digits wrap from 9999 to 0000.
-                    DefaultNumber = (DefaultNumber + 1) % 10000;
+                    lastDigits = (lastDigits + 1) % 10000;
                     i = i + 1;
 
                     if (i == progressDialog.getMax()) {
 
-                        switch (String.valueOf(DefaultNumber).length()) {
+                        switch (String.valueOf(lastDigits).length()) {
                             case 1:
-                                fix = fix.substring(0, fix.length() - 4) + "000" + DefaultNumber;
+                                fix = fix.substring(0, fix.length() - 4) + "000" + lastDigits;
                                 break;
 
                             case 2:
-                                fix = fix.substring(0, fix.length() - 4) + "00" + DefaultNumber;
+                                fix = fix.substring(0, fix.length() - 4) + "00" + lastDigits;
                                 break;
 
                             case 3:
-                                fix = fix.substring(0, fix.length() - 4) + "0" + DefaultNumber;
+                                fix = fix.substring(0, fix.length() - 4) + "0" + lastDigits;
                                 break;
 
                             case 4:
-                                fix = fix.substring(0, fix.length() - 4) + DefaultNumber;
+                                fix = fix.substring(0, fix.length() - 4) + lastDigits;
                                 break;
                         }
 
