@@ -93,7 +93,7 @@ public class TextStyler extends AppCompatActivity {
 
     String last = "";
 
-    String[] fonts_styles = new String[44];
+    String[] styledTexts = new String[44];
 
     internal = userString;
 
@@ -112,14 +112,14 @@ public class TextStyler extends AppCompatActivity {
 
     for (int i1 = 0; i1 < 44; i1++) {
      // FontTable.alphabets needs at least 44 rows, and each row must be indexable from 0 to 25.
-     String[] temp2 = FontTable.alphabets[i1];
+     String[] alphabet = FontTable.alphabets[i1];
      last = "";
 
      StringBuffer stringBuffer = new StringBuffer();
 
      for (int j = 0; j < changes.length; j++) {
       if (changes[j] >= 0 && changes[j] <= 25) {
-       stringBuffer.append(temp2[changes[j]]);
+       stringBuffer.append(alphabet[changes[j]]);
       } else {
        boldAlterChar[j] = internal.toCharArray()[j];
        stringBuffer.append(boldAlterChar[j]);
@@ -130,7 +130,7 @@ public class TextStyler extends AppCompatActivity {
 
      last = name;
 
-     fonts_styles[i1] = last;
+     styledTexts[i1] = last;
 
     }
 
@@ -143,9 +143,9 @@ public class TextStyler extends AppCompatActivity {
      for (int i2 = 0; i2 <= 43; i2++) {
 
 
-      FontItem aa = new FontItem();
-      aa.text = fonts_styles[i2];
-      styles.add(aa);
+      FontItem item = new FontItem();
+      item.text = styledTexts[i2];
+      styles.add(item);
 
      }
     }
