@@ -75,23 +75,23 @@ public class Tutorial extends AppCompatActivity {
         // Each view is checked in turn and the nesting stops at the first null, so later slides
         // are never looked up once an earlier one is missing.
         if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.tool_bar) != null) {
-            CardView slide1 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide1);
+            CardView slide1 = ViewBindings.findChildViewById(view, R.id.tutSlide1);
             if (slide1 != null) {
-                CardView slide2 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide2);
+                CardView slide2 = ViewBindings.findChildViewById(view, R.id.tutSlide2);
                 if (slide2 != null) {
-                    CardView slide3 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide3);
+                    CardView slide3 = ViewBindings.findChildViewById(view, R.id.tutSlide3);
                     if (slide3 != null) {
-                        CardView slide4 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide4);
+                        CardView slide4 = ViewBindings.findChildViewById(view, R.id.tutSlide4);
                         if (slide4 != null) {
-                            CardView slide5 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide5);
+                            CardView slide5 = ViewBindings.findChildViewById(view, R.id.tutSlide5);
                             if (slide5 != null) {
-                                CardView slide6 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide6);
+                                CardView slide6 = ViewBindings.findChildViewById(view, R.id.tutSlide6);
                                 if (slide6 != null) {
-                                    CardView slide7 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide7);
+                                    CardView slide7 = ViewBindings.findChildViewById(view, R.id.tutSlide7);
                                     if (slide7 != null) {
-                                        CardView slide8 = (CardView) ViewBindings.findChildViewById(view, R.id.tutSlide8);
+                                        CardView slide8 = ViewBindings.findChildViewById(view, R.id.tutSlide8);
                                         if (slide8 != null) {
-                                            CardView slide9 = (CardView) ViewBindings.findChildViewById(view,
+                                            CardView slide9 = ViewBindings.findChildViewById(view,
                                                     R.id.tutSlide9);
                                             if (slide9 != null) {
                                                 // The root is cast to RelativeLayout, so the
