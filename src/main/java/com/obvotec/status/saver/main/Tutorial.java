@@ -107,9 +107,9 @@ public class Tutorial extends AppCompatActivity {
                                                 // against it.
                                                 setContentView(mainLayout);
 
-                                                Toolbar toolbarr = findViewById(R.id.tool_bar);
+                                                Toolbar toolbar = findViewById(R.id.tool_bar);
 
-                                                setSupportActionBar(toolbarr);
+                                                setSupportActionBar(toolbar);
 
                                                 // Throws if no support action bar exists;
                                                 // setSupportActionBar just above is what makes this
@@ -120,7 +120,7 @@ public class Tutorial extends AppCompatActivity {
                                                 // Fails with NullPointerException unless the up
                                                 // arrow enabled on the line above has given the
                                                 // toolbar a navigation icon.
-                                                Objects.requireNonNull(toolbarr.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+                                                Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
                                                 // Each card gets its own listener; the int passed
                                                 // alongside this differs per card and must be kept
