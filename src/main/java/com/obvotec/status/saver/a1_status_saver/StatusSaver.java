@@ -70,7 +70,7 @@ public class StatusSaver extends AppCompatActivity {
     public final void createStatusFolder() {
         // Define storage paths and folder name
         String statusSaverFolderName = getResources().getString(R.string.folder_status_saver);
-        String cFolderName = getResources().getString(R.string.app_name);
+        String appFolderName = getResources().getString(R.string.app_name);
 
         String directoryPath;
 
@@ -79,11 +79,11 @@ public class StatusSaver extends AppCompatActivity {
         if (BuildVersions.isAndroid11OrLater()) {
             // Use the public DCIM directory
             directoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                    + File.separator + cFolderName + File.separator + statusSaverFolderName;
+                    + File.separator + appFolderName + File.separator + statusSaverFolderName;
         } else {
             // Otherwise use the root of the external storage
             directoryPath = Environment.getExternalStorageDirectory()
-                    + File.separator + cFolderName + File.separator + statusSaverFolderName;
+                    + File.separator + appFolderName + File.separator + statusSaverFolderName;
         }
         File directory = new File(directoryPath);
 
@@ -302,12 +302,12 @@ public class StatusSaver extends AppCompatActivity {
                 TextView textView1 = dialog.findViewById(R.id.permission_name);
                 TextView textView2 = dialog.findViewById(R.id.permission_detail);
                 ImageView imageView = dialog.findViewById(R.id.permission_icon);
-                final CardView btnPermsission = dialog.findViewById(R.id.permissions_btn);
+                final CardView permissionButton = dialog.findViewById(R.id.permissions_btn);
                 textView1.setText("Storage Permission");
                 textView2.setText("Storage Permission is needed.\nPlease Allow.");
                 imageView.setBackgroundResource(R.drawable.ic_baseline_folder_gray);
 
-                btnPermsission.setOnClickListener(new ActionClickListener(dialog, this, 1));
+                permissionButton.setOnClickListener(new ActionClickListener(dialog, this, 1));
                 dialog.show();
             }
             // The check runs again right after the dialog is shown, so the folder is only created
@@ -326,12 +326,12 @@ public class StatusSaver extends AppCompatActivity {
                 TextView textView1 = dialog.findViewById(R.id.permission_name);
                 TextView textView2 = dialog.findViewById(R.id.permission_detail);
                 ImageView imageView = dialog.findViewById(R.id.permission_icon);
-                final CardView btnPermsission = dialog.findViewById(R.id.permissions_btn);
+                final CardView permissionButton = dialog.findViewById(R.id.permissions_btn);
                 textView1.setText("Storage Permission");
                 textView2.setText("Storage Permission is needed.\nPlease Allow.");
                 imageView.setBackgroundResource(R.drawable.ic_baseline_folder_gray);
 
-                btnPermsission.setOnClickListener(new RouteClickListener(dialog, this, 3));
+                permissionButton.setOnClickListener(new RouteClickListener(dialog, this, 3));
                 dialog.show();
             }
             if (hasPermissions(this, StorageHelper.storagePermissions)) {
