@@ -44,7 +44,7 @@ public class ContactsFragment extends Fragment {
         prefsManager = new PrefsManager(requireContext());
 
         // When on, the notification service replies only to the chosen contacts.
-        binding.enableSwitch.setChecked(prefsManager.getBoolean2("ContactEnable"));
+        binding.enableSwitch.setChecked(prefsManager.getBoolean("ContactEnable"));
         binding.enableSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> prefsManager.saveBoolean("ContactEnable", isChecked));
         binding.addButton.setOnClickListener(v -> startActivity(new Intent(requireContext(), AllContacts.class)));
 

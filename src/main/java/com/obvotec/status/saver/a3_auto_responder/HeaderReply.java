@@ -38,12 +38,12 @@ public class HeaderReply extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
-        binding.switchView.setChecked(prefs.getBoolean2("HeaderEnable"));
+        binding.switchView.setChecked(prefs.getBoolean("HeaderEnable"));
         binding.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> prefs.saveBoolean("HeaderEnable", isChecked));
         binding.imageView.setOnClickListener(v -> showEditDialog());
         binding.linearLayout.setOnClickListener(v -> showEditDialog());
-        binding.boldText.setText(prefs.getString2("autoReplyText"));
-        showHeader(prefs.getString2("HeaderText"));
+        binding.boldText.setText(prefs.getString("autoReplyText"));
+        showHeader(prefs.getString("HeaderText"));
     }
 
     @Override
@@ -65,11 +65,11 @@ public class HeaderReply extends AppCompatActivity {
         ImageView closeImage = dialog.findViewById(R.id.imgClose);
         TextView setButton = dialog.findViewById(R.id.btnSetMsg);
 
-        editText.setText(prefs.getString2("HeaderText"));
+        editText.setText(prefs.getString("HeaderText"));
         closeImage.setOnClickListener(v -> dialog.dismiss());
         setButton.setOnClickListener(v -> {
             String header = editText.getText().toString().trim();
-            prefs.putString2("HeaderText", header);
+            prefs.putString("HeaderText", header);
             showHeader(header);
             dialog.dismiss();
         });

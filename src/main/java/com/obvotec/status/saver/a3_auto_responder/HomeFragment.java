@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
         prefsManager = new PrefsManager(requireContext());
 
         // The master switch: the notification service replies only while it is on.
-        binding.replySwitch.setChecked(prefsManager.getBoolean2("ReplyEnable"));
+        binding.replySwitch.setChecked(prefsManager.getBoolean("ReplyEnable"));
         binding.replySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> prefsManager.saveBoolean("ReplyEnable", isChecked));
 
         binding.editImage.setOnClickListener(v -> showEditDialog());
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        binding.replyText.setText(prefsManager.getString2("autoReplyText"));
+        binding.replyText.setText(prefsManager.getString("autoReplyText"));
     }
 
     /**
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
         ImageView closeImage = dialog.findViewById(R.id.imgClose);
         TextView setButton = dialog.findViewById(R.id.btnSetMsg);
 
-        editText.setText(prefsManager.getString2("autoReplyText"));
+        editText.setText(prefsManager.getString("autoReplyText"));
         closeImage.setOnClickListener(v -> dialog.dismiss());
         setButton.setOnClickListener(v -> {
             String text = editText.getText().toString().trim();

@@ -58,7 +58,7 @@ public class NotificationService extends NotificationListenerService {
      */
     public void autoReply(StatusBarNotification sbn) {
         Notification notification = sbn.getNotification();
-        if (!prefs.getBoolean2("ReplyEnable")
+        if (!prefs.getBoolean("ReplyEnable")
                 || (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0
                 || !NotificationUtils.isRecent(sbn)) {
             return;
@@ -74,18 +74,18 @@ public class NotificationService extends NotificationListenerService {
         String sender = title.toString();
         boolean group = extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION) || sender.contains(":");
         if (group) {
-            if (!prefs.getBoolean2("GroupEnable")) {
+            if (!prefs.getBoolean("GroupEnable")) {
                 return;
             }
             sender = sender.substring(sender.lastIndexOf(':') + 1).trim();
         }
-        if (prefs.getBoolean2("ContactEnable")) {
+        if (prefs.getBoolean("ContactEnable")) {
             List contacts = prefs.getContactList();
             if (contacts == null || !contacts.contains(sender)) {
                 return;
             }
         }
-        boolean once = prefs.getBoolean2("ReplyOnce");
+        boolean once = prefs.getBoolean("ReplyOnce");
         List<String> users = prefs.getUserList();
         if (users == null) {
             users = new ArrayList<>();
@@ -93,15 +93,15 @@ public class NotificationService extends NotificationListenerService {
         if (once && users.contains(sender)) {
             return;
         }
-        if (prefs.getBoolean2("ScheduleEnable") && !inSchedule(prefs.getString2("StartTime"), prefs.getString2("EndTime"))) {
+        if (prefs.getBoolean("ScheduleEnable") && !inSchedule(prefs.getString("StartTime"), prefs.getString("EndTime"))) {
             return;
         }
         String reply = pickReply(text.toString());
         if (reply.isEmpty()) {
             return;
         }
-        String header = prefs.getString2("HeaderText");
-        if (prefs.getBoolean2("HeaderEnable") && !header.isEmpty()) {
+        String header = prefs.getString("HeaderText");
+        if (prefs.getBoolean("HeaderEnable") && !header.isEmpty()) {
             reply = header + "\n" + reply;
         }
         try {
@@ -125,7 +125,7 @@ public class NotificationService extends NotificationListenerService {
     public String pickReply(String message) {
         List<CustomReply> replies = prefs.getMessageList();
         if (replies != null) {
-            boolean exact = prefs.getBoolean2("ExactMatch");
+            boolean exact = prefs.getBoolean("ExactMatch");
             for (CustomReply reply : replies) {
                 boolean matches = exact
                         ? message.trim().equalsIgnoreCase(reply.receiveMessage.trim())
@@ -135,7 +135,7 @@ public class NotificationService extends NotificationListenerService {
                 }
             }
         }
-        return prefs.getString2("autoReplyText");
+        return prefs.getString("autoReplyText");
     }
 
     /**

@@ -67,7 +67,7 @@ public final class PrefsManager {
         return new Gson().fromJson(json, new StringListType().getType());
     }
 
-    public final boolean getBoolean2(String key) {
+    public final boolean getBoolean(String key) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         return this.prefs.getBoolean(key, false);
     }
@@ -80,7 +80,7 @@ public final class PrefsManager {
     /**
      * Returns the empty string when the key is absent.
      */
-    public final String getString2(String key) {
+    public final String getString(String key) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         return this.prefs.getString(key, "");
     }
@@ -102,7 +102,7 @@ public final class PrefsManager {
         return new Gson().fromJson(json, new StringListType().getType());
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         SharedPreferences.Editor edit = this.prefs.edit();
         this.editor = edit;
@@ -116,23 +116,23 @@ public final class PrefsManager {
     public final void saveContactList(List list) {
         String json = new Gson().toJson(list);
         Log.e("PRINTJSON Contact", json);
-        putString2("ContactList", json);
+        putString("ContactList", json);
     }
 
     public final void saveUserList(List list) {
         String json = new Gson().toJson(list);
         Log.e("PRINTJSON", json);
-        putString2("UserList", json);
+        putString("UserList", json);
     }
 
     public final void saveMessageList(List list) {
-        putString2("MessageList", new Gson().toJson(list));
+        putString("MessageList", new Gson().toJson(list));
     }
 
     /**
      * The key is chosen by the caller; reading it back needs a matching element type.
      */
     public final <T> void saveList(String key, List<T> list) {
-        putString2(key, new Gson().toJson(list));
+        putString(key, new Gson().toJson(list));
     }
 }

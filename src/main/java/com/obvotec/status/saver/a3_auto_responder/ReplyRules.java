@@ -33,7 +33,7 @@ public class ReplyRules extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
-        showExact(prefs.getBoolean2("ExactMatch"));
+        showExact(prefs.getBoolean("ExactMatch"));
         binding.chkContain.setOnClickListener(v -> setExact(false));
         binding.chkExact.setOnClickListener(v -> setExact(true));
     }

@@ -37,8 +37,8 @@ public class ReplyTime extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
 
-        showOnce(prefs.getBoolean2("ReplyOnce"));
-        showSchedule(prefs.getBoolean2("ScheduleEnable"));
+        showOnce(prefs.getBoolean("ReplyOnce"));
+        showSchedule(prefs.getBoolean("ScheduleEnable"));
         binding.txtStartTime.setText(savedTime("StartTime", "09:00"));
         binding.txtEndTime.setText(savedTime("EndTime", "17:00"));
 
@@ -57,7 +57,7 @@ public class ReplyTime extends AppCompatActivity {
     }
 
     public String savedTime(String key, String defaultTime) {
-        String time = prefs.getString2(key);
+        String time = prefs.getString(key);
         return time.isEmpty() ? defaultTime : time;
     }
 
@@ -75,7 +75,7 @@ public class ReplyTime extends AppCompatActivity {
      * Turning "once" on starts a fresh list of answered senders.
      */
     public void setOnce(boolean once) {
-        if (once && !prefs.getBoolean2("ReplyOnce")) {
+        if (once && !prefs.getBoolean("ReplyOnce")) {
             prefs.saveUserList(new ArrayList<String>());
         }
         prefs.saveBoolean("ReplyOnce", once);
@@ -86,8 +86,8 @@ public class ReplyTime extends AppCompatActivity {
      * The shown start and end times are saved with the choice, so the service reads what is shown.
      */
     public void setSchedule(boolean schedule) {
-        prefs.putString2("StartTime", binding.txtStartTime.getText().toString());
-        prefs.putString2("EndTime", binding.txtEndTime.getText().toString());
+        prefs.putString("StartTime", binding.txtStartTime.getText().toString());
+        prefs.putString("EndTime", binding.txtEndTime.getText().toString());
         prefs.saveBoolean("ScheduleEnable", schedule);
         showSchedule(schedule);
     }
@@ -97,7 +97,7 @@ public class ReplyTime extends AppCompatActivity {
         new TimePickerDialog(this, (view, hourOfDay, minute) -> {
             String time = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
             timeText.setText(time);
-            prefs.putString2(key, time);
+            prefs.putString(key, time);
         }, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), true).show();
     }
 }

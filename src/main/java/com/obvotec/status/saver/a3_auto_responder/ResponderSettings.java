@@ -80,7 +80,7 @@ public class ResponderSettings extends AppCompatActivity implements View.OnClick
         super.onResume();
         // Reloaded on every resume so the switch reflects the stored value after returning from
         // another screen.
-        binding.groupSwitch.setChecked(prefs.getBoolean2("GroupEnable"));
+        binding.groupSwitch.setChecked(prefs.getBoolean("GroupEnable"));
     }
 
     /**
