@@ -240,12 +240,11 @@ public class LiteMessenger extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
             MessageTemplate message = messages.get(position);
-            ItemClickListener listener = clickListener;
 
             holder.textView.setText(message.text);
             // A new click listener is set on every bind, so a recycled view always inserts the
             // template it currently shows.
-            holder.itemView.setOnClickListener(new QuickMessageClickListener(listener, message));
+            holder.itemView.setOnClickListener(new QuickMessageClickListener(clickListener, message));
         }
 
         @Override

@@ -14,9 +14,7 @@ public final class QuickMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LiteMessenger.QuickMessageAdapter.ItemClickListener listener = this.itemClickListener;
-        MessageTemplate message = this.template;
-        ((LiteMessenger.TemplateListener) listener).messenger.messageInput.setText(StringBuilders.startingWith("").append(message.text).toString());
+        ((LiteMessenger.TemplateListener) itemClickListener).messenger.messageInput.setText(StringBuilders.startingWith("").append(template.text).toString());
     }
 
     public QuickMessageClickListener(LiteMessenger.QuickMessageAdapter.ItemClickListener itemClickListener, MessageTemplate template) {
