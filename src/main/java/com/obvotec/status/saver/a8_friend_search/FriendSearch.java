@@ -198,11 +198,11 @@ public class FriendSearch extends AppCompatActivity {
             dialog.setContentView(R.layout.permission_layout);
             TextView permissionName = dialog.findViewById(R.id.permission_name);
             TextView permissionDetail = dialog.findViewById(R.id.permission_detail);
-            ImageView permission_icon = dialog.findViewById(R.id.permission_icon);
+            ImageView permissionIcon = dialog.findViewById(R.id.permission_icon);
             CardView permissionsBtn = dialog.findViewById(R.id.permissions_btn);
             permissionName.setText("Contacts Permission");
                 permissionDetail.setText("Contacts Permission is needed.\nPlease Allow.");
-                permission_icon.setBackgroundResource(R.drawable.ic_baseline_person_24);
+                permissionIcon.setBackgroundResource(R.drawable.ic_baseline_person_24);
 
                 permissionsBtn.setOnClickListener(new DialogActionListener(this, dialog, 0));
                 dialog.show();
