@@ -179,7 +179,7 @@ public class LiteMessenger extends AppCompatActivity {
         QuickMessageAdapter adapter = new QuickMessageAdapter(messageTemplates, new TemplateListener());
         quickMsg.setAdapter(adapter);
         clearNumber.setOnClickListener(new ClearNumberClickListener(this, 0));
-        clearText.setOnClickListener(new androidx.navigation.ClearMessageClickListener(this, 1));
+        clearText.setOnClickListener(new androidx.navigation.ClearOrTutorialClickListener(this, 1));
         sendMessage.setOnClickListener(new SendMessageClickListener(this, 2));
     }
 

@@ -131,7 +131,7 @@ public class Tutorial extends AppCompatActivity {
                                                 binding.cardItem4.setOnClickListener(new SecondaryActionListener(this,2));
                                                 binding.cardItem5.setOnClickListener(new NoFilesClickListener(this,4));
                                                 binding.cardItem6.setOnClickListener(new ClearNumberClickListener(this,1));
-                                                binding.cardItem7.setOnClickListener(new androidx.navigation.ClearMessageClickListener(this,3));
+                                                binding.cardItem7.setOnClickListener(new androidx.navigation.ClearOrTutorialClickListener(this,3));
                                                 binding.cardItem8.setOnClickListener(new PrivacyClickAction(this,3));
                                                 binding.cardItem9.setOnClickListener(new AppLockTutorialClickListener(this,3));
                                                 // Returning here skips the throw below, which is

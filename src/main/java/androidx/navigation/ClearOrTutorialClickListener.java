@@ -8,11 +8,11 @@ import com.obvotec.status.saver.main.Tutorial;
 /**
  * Click handler shared by several screens; kind picks the branch and the type that target must be.
  */
-public final class ClearMessageClickListener implements View.OnClickListener {
+public final class ClearOrTutorialClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public ClearMessageClickListener(Object target, int kind) {
+    public ClearOrTutorialClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
