@@ -21,14 +21,11 @@ import com.safedk.android.utils.Logger;
 import com.obvotec.status.saver.main.Home;
 
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.listeners.PinSettingsFragment;
-
-import tasks.TaskUtils;
 
 /**
  * The field target is cast differently by each callback. An instance must therefore be built
@@ -64,8 +61,6 @@ public final class TargetCallbacks implements Function, m_2.b_2.a_2, Continuatio
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-        // touches TaskUtils so that its static state is initialised
-        ExecutorService executorService = TaskUtils.executor;
         // Mirrors the task's outcome into the completion source. The trySet calls leave an
         // already-completed source unchanged instead of throwing.
         if (task.isSuccessful()) {
