@@ -50,7 +50,6 @@ import java.io.File;
  */
 public class Home extends AppCompatActivity {
 
-    public static int state;
     public static int requestCode;
 
     public String tag = "Home";
