@@ -19,8 +19,6 @@ import security.FingerprintHelper;
  */
 public class PinSettingsFragment extends PreferenceFragmentCompat {
 
-    public static int state;
-
     public SwitchPreference pinSwitch;
     public SwitchPreference fingerprintSwitch;
     public FingerprintHelper fingerprintHelper;
