@@ -17,7 +17,7 @@ public final class MarkSuccessfulOrAutoCloseTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Kind 0 treats target as a database. Other kinds treat it as an InvalidationTracker and
-        // runs its auto-close callback.
+        // run its auto-close callback.
         switch (this.kind) {
             case 0:
                 ((QueryInterceptorDatabase) this.target).setTransactionSuccessful();
